@@ -1,13 +1,13 @@
 package com.beldelio.guitartuner.manager;
 
-import androidx.room.i;
+import androidx.room.Room;
 
 import com.beldelio.guitartuner.App;
 import com.beldelio.guitartuner.model.room.AppDatabase;
 import com.beldelio.guitartuner.model.room.CustomTuning;
 
-import e.a.b;
-import e.a.n.b.a;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -24,9 +24,9 @@ public class DbManager {
 
     private DbManager() {
         // Destructive migration: the database is rebuilt when the schema changes
-        db = i.a(App.getContext(), AppDatabase.class, "strings_tuner.db")
-                .e()
-                .d();
+        db = Room.databaseBuilder(App.getContext(), AppDatabase.class, "strings_tuner.db")
+                .fallbackToDestructiveMigration()
+                .build();
     }
 
     /**
@@ -59,26 +59,26 @@ public class DbManager {
         }
     }
 
-    public b deleteCustomTuning(CustomTuning customTuning) {
-        return b.b(() -> deleteTuning(customTuning))
-                .f(e.a.t.a.a())
-                .c(a.a());
+    public Completable deleteCustomTuning(CustomTuning customTuning) {
+        return Completable.fromCallable(() -> deleteTuning(customTuning))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * A null instrument yields an empty list, because the DAO compares with = and NULL never
      * matches.
      */
-    public e.a.j<List<CustomTuning>> findCustomTuningByInstrument(String instrument) {
-        return e.a.j.c(instrument)
-                .j(e.a.t.a.a())
-                .d(s -> queryByInstrument(s))
-                .e(a.a());
+    public io.reactivex.Observable<List<CustomTuning>> findCustomTuningByInstrument(String instrument) {
+        return io.reactivex.Observable.just(instrument)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(s -> queryByInstrument(s))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public b insertCustomTuning(CustomTuning... customTuning) {
-        return b.b(() -> insertTunings(customTuning))
-                .f(e.a.t.a.a())
-                .c(a.a());
+    public Completable insertCustomTuning(CustomTuning... customTuning) {
+        return Completable.fromCallable(() -> insertTunings(customTuning))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

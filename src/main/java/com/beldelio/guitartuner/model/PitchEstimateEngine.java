@@ -1,7 +1,7 @@
 package com.beldelio.guitartuner.model;
 
-import e.a.n.b.a;
-import e.a.o.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -20,7 +20,7 @@ public abstract class PitchEstimateEngine {
 
     private float[] params;
 
-    private b disposable;
+    private Disposable disposable;
 
     private float instantLevel;
     private float instantPitchInHz;
@@ -153,18 +153,18 @@ public abstract class PitchEstimateEngine {
     }
 
     public void start() {
-        disposable = io.sevag.pitcha.recording.a.a()
-                .k(e.a.t.a.a())
-                .d(this::buildEvent)
-                .e(a.a())
-                .g(this::dispatch);
+        disposable = io.sevag.pitcha.recording.PitchRecorder.record()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(this::buildEvent)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::dispatch);
     }
 
     public void stop() {
         try {
             // Calling stop before start hits a null disposable; the exception is caught and
             // printed.
-            disposable.h();
+            disposable.dispose();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -2,27 +2,27 @@ package com.beldelio.guitartuner.service;
 
 import android.util.Log;
 
-import com.firebase.jobdispatcher.n;
-import com.firebase.jobdispatcher.o;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
 import com.beldelio.guitartuner.R;
 import com.beldelio.guitartuner.constant.FirebaseReference;
 import com.beldelio.guitartuner.utility.FirebaseRemoteConfigHelper;
 import com.beldelio.guitartuner.utility.NotificationUtility;
 import com.beldelio.guitartuner.utility.SharePrefHandler;
 
-import d.b.b.a.i.d_2;
-import d.b.b.a.i.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class VersionCheckJob extends o {
+public class VersionCheckJob extends JobService {
 
     @Override
-    public boolean onStartJob(n params) {
+    public boolean onStartJob(JobParameters params) {
         Log.d("VersionCheckJob", "onStartJob");
         // checkVersion runs only when the task's o() is true; otherwise this run does nothing.
-        FirebaseRemoteConfigHelper.fetch(new d_2<Void>() {
+        FirebaseRemoteConfigHelper.fetch(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(i<Void> task) {
-                if (task.o()) {
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
                     FirebaseRemoteConfigHelper.activateFetched();
                     checkVersion();
                 }
@@ -51,7 +51,7 @@ public class VersionCheckJob extends o {
     }
 
     @Override
-    public boolean onStopJob(n params) {
+    public boolean onStopJob(JobParameters params) {
         Log.d("VersionCheckJob", "onStopJob");
         return false;
     }

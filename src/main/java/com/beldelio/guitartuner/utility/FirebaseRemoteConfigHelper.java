@@ -1,10 +1,10 @@
 package com.beldelio.guitartuner.utility;
 
-import com.google.firebase.remoteconfig.g_2;
-import com.google.firebase.remoteconfig.l;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.beldelio.guitartuner.R;
 
-import d.b.b.a.i.d_2;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * Static wrappers that keep no state of their own.
@@ -15,28 +15,28 @@ public class FirebaseRemoteConfigHelper {
      * Call only after fetch's listener fires, as VersionCheckJob does.
      */
     public static void activateFetched() {
-        g_2 remoteConfig = g_2.e();
-        remoteConfig.d();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.activateFetched();
     }
 
     /**
      * Passes the remote_config_default XML on every call, before attaching the caller's listener.
      */
-    public static void fetch(d_2<Void> onCompleteListener) {
-        g_2 remoteConfig = g_2.e();
-        l config = new l.b().c();
-        remoteConfig.p(config);
-        remoteConfig.q(R.xml.remote_config_default);
-        remoteConfig.c().b(onCompleteListener);
+    public static void fetch(OnCompleteListener<Void> onCompleteListener) {
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings config = new FirebaseRemoteConfigSettings.Builder().build();
+        remoteConfig.setConfigSettings(config);
+        remoteConfig.setDefaults(R.xml.remote_config_default);
+        remoteConfig.fetch().addOnCompleteListener(onCompleteListener);
     }
 
     public static long getLong(String key) {
-        g_2 remoteConfig = g_2.e();
-        return remoteConfig.g(key);
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        return remoteConfig.getLong(key);
     }
 
     public static String getString(String key) {
-        g_2 remoteConfig = g_2.e();
-        return remoteConfig.h(key);
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        return remoteConfig.getString(key);
     }
 }

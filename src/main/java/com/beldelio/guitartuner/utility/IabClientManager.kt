@@ -3,19 +3,19 @@ package com.beldelio.guitartuner.utility
 import android.app.Activity
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.a
-import com.android.billingclient.api.b
-import com.android.billingclient.api.c_2
-import com.android.billingclient.api.e_2
-import com.android.billingclient.api.f_2
-import com.android.billingclient.api.g_2
-import com.android.billingclient.api.h_2
-import com.android.billingclient.api.i
-import com.android.billingclient.api.j
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.querySkuDetails
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetailsParams
 import com.beldelio.guitartuner.App
 
 import kotlinx.coroutines.Dispatchers
@@ -24,26 +24,26 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class IabClientManager {
-  private var billingClient: c_2
+  private var billingClient: BillingClient
 
   private var subscribeSkuDetail: SkuDetails? = null
   private var purchaseSkuDetail: SkuDetails? = null
-  private val _isPurchasedLiveData = o(SharePrefHandler.isPurchased())
-  private val purchasesUpdatedListener = i { billingResult, purchases ->
+  private val _isPurchasedLiveData = MutableLiveData(SharePrefHandler.isPurchased())
+  private val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
     // response code 0 = OK
-    if (billingResult.a() == 0 && purchases != null) {
+    if (billingResult.responseCode == 0 && purchases != null) {
       refreshPurchaseState(purchases)
     }
     else {
-      billingResult.a()
+      billingResult.responseCode
     }
   }
-  private val clientStateListener: f_2 = object : f_2 {
+  private val clientStateListener: BillingClientStateListener = object : BillingClientStateListener {
     override fun onBillingServiceDisconnected() {
     }
 
-    override fun onBillingSetupFinished(billingResult: h_2) {
-      if (billingResult.a() == 0) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+      if (billingResult.responseCode == 0) {
         GlobalScope.launch(Dispatchers.IO) {
           queryPurchaseSkuDetails()
           refreshPurchaseState()
@@ -51,7 +51,7 @@ class IabClientManager {
       }
     }
   }
-  val acknowledgePurchaseResponseListener: b = b { }
+  val acknowledgePurchaseResponseListener: AcknowledgePurchaseResponseListener = AcknowledgePurchaseResponseListener { }
 
   companion object {
     private val instance = IabClientManager()
@@ -66,14 +66,14 @@ class IabClientManager {
     return _isPurchasedLiveData
   }
 
-  suspend fun purchase(activity: Activity): h_2? {
+  suspend fun purchase(activity: Activity): BillingResult? {
     if (purchaseSkuDetail != null) {
-      val billingFlowParams = g_2
-          .e()
-          .b(purchaseSkuDetail!!)
-          .a()
+      val billingFlowParams = BillingFlowParams
+          .newBuilder()
+          .setSkuDetails(purchaseSkuDetail!!)
+          .build()
 
-      return billingClient.c(activity, billingFlowParams)
+      return billingClient.launchBillingFlow(activity, billingFlowParams)
     }
     else {
       // 準備下一次使用的 SKU 資訊
@@ -83,68 +83,68 @@ class IabClientManager {
   }
 
   init {
-    billingClient = c_2
-        .d(App.getInstance())
-        .c(purchasesUpdatedListener)
-        .b()
-        .a()
+    billingClient = BillingClient
+        .newBuilder(App.getInstance())
+        .setListener(purchasesUpdatedListener)
+        .enablePendingPurchases()
+        .build()
 
-    billingClient.g(clientStateListener)
+    billingClient.startConnection(clientStateListener)
   }
 
-  fun queryPurchase(): Purchase.a {
-    return billingClient.e("inapp")
+  fun queryPurchase(): Purchase.PurchasesResult {
+    return billingClient.queryPurchases("inapp")
   }
 
   internal suspend fun queryPurchaseSkuDetails() {
     val skuList = arrayListOf<String>().apply {
       add(SKU)
     }
-    val params = j
-        .c()
-        .b(skuList)
-        .c("inapp")
+    val params = SkuDetailsParams
+        .newBuilder()
+        .setSkusList(skuList)
+        .setType("inapp")
 
     val skuDetailsResult = withContext(Dispatchers.IO) {
-      e_2.a(billingClient, params.a())
+      billingClient.querySkuDetails(params.build())
     }
 
-    skuDetailsResult.a()?.forEach {
-      if (it.d() == SKU) {
+    skuDetailsResult.skuDetailsList?.forEach {
+      if (it.sku == SKU) {
         purchaseSkuDetail = it
-        SharePrefHandler.setUpgradePrice(it.c() + it.b())
+        SharePrefHandler.setUpgradePrice(it.priceCurrencyCode + it.price)
       }
     }
   }
 
-  fun querySub(): Purchase.a {
-    return billingClient.e("subs")
+  fun querySub(): Purchase.PurchasesResult {
+    return billingClient.queryPurchases("subs")
   }
 
   fun refreshPurchaseState() {
     val purchaseResult = queryPurchase()
-    purchaseResult.a()?.let { purchaseList -> refreshPurchaseState(purchaseList) }
+    purchaseResult.purchasesList?.let { purchaseList -> refreshPurchaseState(purchaseList) }
   }
 
   fun refreshPurchaseState(purchases: List<Purchase>) {
     var isPurchased = false
     for (purchase in purchases) {
       // purchase state: 1 = purchased, 2 = pending
-      if (purchase.e() != SKU || purchase.b() != 1) {
+      if (purchase.sku != SKU || purchase.purchaseState != 1) {
         continue
       }
 
-      if (!purchase.f()) {
-        val acknowledgePurchaseParams = a.b()
-            .b(purchase.c())
-            .a()
-        billingClient.a(acknowledgePurchaseParams, acknowledgePurchaseResponseListener)
+      if (!purchase.isAcknowledged) {
+        val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+            .setPurchaseToken(purchase.purchaseToken)
+            .build()
+        billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseResponseListener)
       }
 
       isPurchased = true
     }
 
     SharePrefHandler.setPurchase(isPurchased)
-    _isPurchasedLiveData.h(isPurchased)
+    _isPurchasedLiveData.postValue(isPurchased)
   }
 }

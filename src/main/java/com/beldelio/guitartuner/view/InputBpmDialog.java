@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.beldelio.guitartuner.R;
 
-public class InputBpmDialog extends c_2 {
+public class InputBpmDialog extends DialogFragment {
     private int defaultValue = 0;
 
     public static InputBpmDialog create(int defaultValue, InputBpmListener listener) {
@@ -72,18 +72,18 @@ public class InputBpmDialog extends c_2 {
             }
         });
 
-        androidx.appcompat.app.c_2.a dialog = new androidx.appcompat.app.c_2.a(getActivity());
-        dialog.k(v);
-        dialog.j("BPM");
-        dialog.h(android.R.string.ok, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        dialog.setView(v);
+        dialog.setTitle("BPM");
+        dialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 replyAction();
             }
         });
-        dialog.f(android.R.string.cancel, null);
+        dialog.setNegativeButton(android.R.string.cancel, null);
 
-        return dialog.a();
+        return dialog.create();
     }
 
     public interface InputBpmListener {

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
-import androidx.appcompat.widget.n;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.beldelio.guitartuner.R;
 
@@ -19,7 +19,7 @@ import com.beldelio.guitartuner.R;
  * Image button with a circular progress ring drawn around it; showComplete swaps in a check icon
  * and flips the view.
  */
-public class TuningProgressView extends n {
+public class TuningProgressView extends AppCompatImageButton {
 
 	private Paint paint;
 	private int progress = 0;

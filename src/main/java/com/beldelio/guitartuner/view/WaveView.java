@@ -238,6 +238,11 @@ public class WaveView extends TextureView implements TextureView.SurfaceTextureL
                 timeShift = System.currentTimeMillis() - lastTimestamp;
                 try {
                     canvas = lockCanvas();
+                    // No surface yet (or any more): wait a frame instead of spinning on a null canvas.
+                    if (canvas == null) {
+                        Thread.sleep(20);
+                        continue;
+                    }
                     synchronized (queue) {
                         preparePath();
                         canvas.translate(0,-20);

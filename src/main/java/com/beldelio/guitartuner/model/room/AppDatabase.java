@@ -1,10 +1,10 @@
 package com.beldelio.guitartuner.model.room;
 
-import androidx.room.j;
+import androidx.room.RoomDatabase;
 
 /**
  * Room database exposing a single DAO for the CustomTuning table.
  */
-public abstract class AppDatabase extends j {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract CustomTuningDao tuningDao();
 }

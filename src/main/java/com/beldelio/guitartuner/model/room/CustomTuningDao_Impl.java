@@ -2,26 +2,26 @@ package com.beldelio.guitartuner.model.room;
 
 import android.database.Cursor;
 
-import androidx.room.b;
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c.o.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class CustomTuningDao_Impl implements CustomTuningDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final c_2<CustomTuning> __insertionAdapterOfCustomTuning;
+  private final EntityInsertionAdapter<CustomTuning> __insertionAdapterOfCustomTuning;
 
-  private final b<CustomTuning> __deletionAdapterOfCustomTuning;
+  private final EntityDeletionOrUpdateAdapter<CustomTuning> __deletionAdapterOfCustomTuning;
 
-  public CustomTuningDao_Impl(j __db) {
+  public CustomTuningDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCustomTuning = new c_2<CustomTuning>(__db) {
+    this.__insertionAdapterOfCustomTuning = new EntityInsertionAdapter<CustomTuning>(__db) {
       @Override
       public String createQuery() {
         // nullif turns an ID of 0 into NULL so SQLite assigns one; a nonzero ID is inserted as
@@ -30,27 +30,27 @@ public final class CustomTuningDao_Impl implements CustomTuningDao {
       }
 
       @Override
-      public void bind(f_2 stmt, CustomTuning value) {
-        stmt.z(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, CustomTuning value) {
+        stmt.bindLong(1, value.getId());
         // Null strings take their own branch and are stored as NULL, which the schema allows.
         if (value.getInstrument() == null) {
-          stmt.n(2);
+          stmt.bindNull(2);
         } else {
-          stmt.i(2, value.getInstrument());
+          stmt.bindString(2, value.getInstrument());
         }
         if (value.getName() == null) {
-          stmt.n(3);
+          stmt.bindNull(3);
         } else {
-          stmt.i(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getNotes() == null) {
-          stmt.n(4);
+          stmt.bindNull(4);
         } else {
-          stmt.i(4, value.getNotes());
+          stmt.bindString(4, value.getNotes());
         }
       }
     };
-    this.__deletionAdapterOfCustomTuning = new b<CustomTuning>(__db) {
+    this.__deletionAdapterOfCustomTuning = new EntityDeletionOrUpdateAdapter<CustomTuning>(__db) {
       @Override
       public String createQuery() {
         // Matches by ID only. Inserts map ID 0 to NULL, so no row added here has ID 0, and
@@ -59,8 +59,8 @@ public final class CustomTuningDao_Impl implements CustomTuningDao {
       }
 
       @Override
-      public void bind(f_2 stmt, CustomTuning value) {
-        stmt.z(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, CustomTuning value) {
+        stmt.bindLong(1, value.getId());
       }
     };
   }
@@ -95,14 +95,14 @@ public final class CustomTuningDao_Impl implements CustomTuningDao {
   public List<CustomTuning> getAll() {
     // SQLite table names are case-insensitive, so customtuning matches CustomTuning.
     final String _sql = "SELECT * FROM customtuning";
-    final m _statement = m.h(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.s.c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfID = androidx.room.s.b.b(_cursor, "ID");
-      final int _cursorIndexOfInstrument = androidx.room.s.b.b(_cursor, "instrument");
-      final int _cursorIndexOfName = androidx.room.s.b.b(_cursor, "name");
-      final int _cursorIndexOfNotes = androidx.room.s.b.b(_cursor, "notes");
+      final int _cursorIndexOfID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+      final int _cursorIndexOfInstrument = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "instrument");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNotes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
       // An empty table yields an empty list, never null.
       final List<CustomTuning> _result = new ArrayList<CustomTuning>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -118,28 +118,28 @@ public final class CustomTuningDao_Impl implements CustomTuningDao {
     } finally {
       // Closed in finally, so the cursor is released even if reading a row throws.
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 
   @Override
   public List<CustomTuning> getAllByInstrument(String instrument) {
     final String _sql = "SELECT * FROM customtuning WHERE instrument = ?";
-    final m _statement = m.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Binding NULL makes the = comparison never true, so a null instrument returns an empty list.
     if (instrument == null) {
-      _statement.n(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.i(_argIndex, instrument);
+      _statement.bindString(_argIndex, instrument);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.s.c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfID = androidx.room.s.b.b(_cursor, "ID");
-      final int _cursorIndexOfInstrument = androidx.room.s.b.b(_cursor, "instrument");
-      final int _cursorIndexOfName = androidx.room.s.b.b(_cursor, "name");
-      final int _cursorIndexOfNotes = androidx.room.s.b.b(_cursor, "notes");
+      final int _cursorIndexOfID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+      final int _cursorIndexOfInstrument = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "instrument");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNotes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
       final List<CustomTuning> _result = new ArrayList<CustomTuning>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CustomTuning _item;
@@ -153,7 +153,7 @@ public final class CustomTuningDao_Impl implements CustomTuningDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -49,9 +49,12 @@ import com.beldelio.guitartuner.utility.SharePrefHandler;
 import com.beldelio.guitartuner.utility.SoundUtility;
 import com.beldelio.guitartuner.view.SaveTuningDialog;
 
-import d.c.a.c_2;
+import com.hudomju.swipe.OnItemClickListener;
+import com.hudomju.swipe.SwipeToDismissTouchListener;
+import com.hudomju.swipe.SwipeableItemClickListener;
+import com.hudomju.swipe.adapter.RecyclerViewAdapter;
 
-import h.a.a.a.i;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +66,7 @@ import org.json.JSONException;
  * Screen for choosing and editing a tuning for one instrument. It reads its input from the static
  * fields set by launch(), and returns its result through setResult with "name" and "notes" extras.
  */
-public class AdjustTuningActivity extends d_2 implements AdjustTuningContract.View {
+public class AdjustTuningActivity extends AppCompatActivity implements AdjustTuningContract.View {
 
     /**
      * Request code used for startActivityForResult. The result comes back to the caller's
@@ -98,7 +101,7 @@ public class AdjustTuningActivity extends d_2 implements AdjustTuningContract.Vi
     ViewGroup vEditPanel;
     private MenuItem vSave;
     private AdjustTuningContract.Presenter mPresenter;
-    private i tutorialPrompt;
+    private MaterialTapTargetPrompt tutorialPrompt;
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -142,21 +145,21 @@ public class AdjustTuningActivity extends d_2 implements AdjustTuningContract.Vi
      */
     private void showTutorialAdjust() {
         try {
-            tutorialPrompt = new i.g_2(this).V(vUp)
-                    .P(Color.WHITE)
-                    .R(Color.BLACK)
-                    .U(Color.BLACK)
-                    .O(getResources().getColor(R.color.tutorial_color))
-                    .Q(getString(R.string.tutorial_adjust_tuning))
-                    .T(getString(R.string.tutorial_adjust_tuning_tip))
-                    .S(new i.h_2() {
+            tutorialPrompt = new MaterialTapTargetPrompt.Builder(this).setTarget(vUp)
+                    .setFocalColour(Color.WHITE)
+                    .setPrimaryTextColour(Color.BLACK)
+                    .setSecondaryTextColour(Color.BLACK)
+                    .setBackgroundColour(getResources().getColor(R.color.tutorial_color))
+                    .setPrimaryText(getString(R.string.tutorial_adjust_tuning))
+                    .setSecondaryText(getString(R.string.tutorial_adjust_tuning_tip))
+                    .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                         @Override
-                        public void onPromptStateChanged(i prompt, int state) {
+                        public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                             if (state == 6 || state == 4)
                                 showTutorialSave();
                         }
                     })
-                    .W();
+                    .show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -168,14 +171,14 @@ public class AdjustTuningActivity extends d_2 implements AdjustTuningContract.Vi
      */
     private void showTutorialSave() {
         try {
-            tutorialPrompt = new i.g_2(this).V(findViewById(R.id.save))
-                    .P(0)
-                    .R(Color.BLACK)
-                    .U(Color.BLACK)
-                    .O(getResources().getColor(R.color.tutorial_color))
-                    .Q(getString(R.string.tutorial_save_tuning))
-                    .T(getString(R.string.tutorial_save_tuning_tip))
-                    .W();
+            tutorialPrompt = new MaterialTapTargetPrompt.Builder(this).setTarget(findViewById(R.id.save))
+                    .setFocalColour(0)
+                    .setPrimaryTextColour(Color.BLACK)
+                    .setSecondaryTextColour(Color.BLACK)
+                    .setBackgroundColour(getResources().getColor(R.color.tutorial_color))
+                    .setPrimaryText(getString(R.string.tutorial_save_tuning))
+                    .setSecondaryText(getString(R.string.tutorial_save_tuning_tip))
+                    .show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -188,8 +191,8 @@ public class AdjustTuningActivity extends d_2 implements AdjustTuningContract.Vi
     @Override
     public void initViews() {
         setSupportActionBar(vToolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().t(sInstrument.name());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(sInstrument.name());
 
         vImage.setImageResource(sInstrument.drawableRes);
 
@@ -199,34 +202,34 @@ public class AdjustTuningActivity extends d_2 implements AdjustTuningContract.Vi
         vList.setAdapter(adapter);
         // Swipe-to-dismiss on the list. Only rows the adapter reports as dismissable can be
         // swiped, and a completed dismiss goes to adapter.remove.
-        d.c.a.b touchListener =
-                new d.c.a.b<>(new d.c.a.d.a(vList),
-                        new d.c.a.b.f_2<d.c.a.d.a>() {
+        SwipeToDismissTouchListener<RecyclerViewAdapter> touchListener =
+                new SwipeToDismissTouchListener<>(new RecyclerViewAdapter(vList),
+                        new SwipeToDismissTouchListener.DismissCallbacks<RecyclerViewAdapter>() {
                             @Override
                             public boolean canDismiss(int position) {
                                 return adapter.canDismiss(position);
                             }
 
                             @Override
-                            public void onDismiss(d.c.a.d.a listView, int position) {
+                            public void onDismiss(RecyclerViewAdapter listView, int position) {
                                 adapter.remove(position);
                             }
 
                             @Override
-                            public void onPendingDismiss(d.c.a.d.a listView, int position) {}
+                            public void onPendingDismiss(RecyclerViewAdapter listView, int position) {}
                         });
-        touchListener.j(3000);
+        touchListener.setDismissDelay(3000);
         vList.setOnTouchListener(touchListener);
-        vList.setOnScrollListener((RecyclerView.t) touchListener.f());
+        vList.setOnScrollListener((RecyclerView.OnScrollListener) touchListener.makeScrollListener());
         // Taps on a row's undo and remove views go to the swipe listener. A tap anywhere else
         // applies that row's tuning through the presenter.
-        vList.addOnItemTouchListener(new c_2(this, new d.c.a.a() {
+        vList.addOnItemTouchListener(new SwipeableItemClickListener(this, new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (view.getId() == R.id.undo) {
-                    touchListener.l();
+                    touchListener.undoPendingDismiss();
                 } else if (view.getId() == R.id.remove) {
-                    touchListener.i();
+                    touchListener.processPendingDismisses();
                 } else {
                     if (adapter.getItem(position) instanceof CustomTuning) {
                         CustomTuning customTuning = (CustomTuning) adapter.getItem(position);
@@ -241,12 +244,12 @@ public class AdjustTuningActivity extends d_2 implements AdjustTuningContract.Vi
     }
 
     private TuningAdapter adapter;
-    private e.a.o.a compositeDisposable = new e.a.o.a();
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Row order is custom tunings first, then built-in tunings. Example: 2 custom and 5 built-in
      * give 7 rows, and position 3 shows tunings[1].
      */
-    private class TuningAdapter extends RecyclerView.g_2<TuningViewHolder> {
+    private class TuningAdapter extends RecyclerView.Adapter<TuningViewHolder> {
         Tuning[] tunings;
         List<CustomTuning> customTunings = new ArrayList<>();
 
@@ -324,8 +327,8 @@ public class AdjustTuningActivity extends d_2 implements AdjustTuningContract.Vi
                 for (int i = 0; i < GuitarTuning.values().length; i++)
                     tunings[i] = GuitarTuning.values()[i].content;
             }
-            compositeDisposable.c(
-                    DbManager.getInstance().findCustomTuningByInstrument(sInstrument.name()).g(
+            compositeDisposable.add(
+                    DbManager.getInstance().findCustomTuningByInstrument(sInstrument.name()).subscribe(
                             customTunings -> setCustomTunings(customTunings)));
         }
 
@@ -385,10 +388,10 @@ public class AdjustTuningActivity extends d_2 implements AdjustTuningContract.Vi
         public void remove(int position) {
             if (getItem(position) instanceof CustomTuning) {
                 CustomTuning customTuning = customTunings.get(position);
-                DbManager.getInstance().deleteCustomTuning(customTuning).a(new e.a.c_2() {
+                DbManager.getInstance().deleteCustomTuning(customTuning).subscribe(new io.reactivex.CompletableObserver() {
                     @Override
-                    public void onSubscribe(e.a.o.b d) {
-                        compositeDisposable.c(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -421,7 +424,7 @@ public class AdjustTuningActivity extends d_2 implements AdjustTuningContract.Vi
      * After each loadData call, exactly one of mTuning and mCustomTuning is non-null. onClick
      * relies on that.
      */
-    class TuningViewHolder extends RecyclerView.d0 {
+    class TuningViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.root)
         ViewGroup vRoot;
         @BindView(R.id.title)
@@ -509,7 +512,7 @@ public class AdjustTuningActivity extends d_2 implements AdjustTuningContract.Vi
     protected void onDestroy() {
         super.onDestroy();
         if (tutorialPrompt != null)
-            tutorialPrompt.g();
+            tutorialPrompt.finish();
     }
 
     /**
@@ -673,16 +676,16 @@ public class AdjustTuningActivity extends d_2 implements AdjustTuningContract.Vi
                 try {
                     // First tutorial step, targeting the first list row. The chain runs select,
                     // then adjust, then save.
-                    tutorialPrompt = new i.g_2(AdjustTuningActivity.this).V(vList.getChildAt(0))
-                            .P(0)
-                            .R(Color.BLACK)
-                            .U(Color.BLACK)
-                            .O(getResources().getColor(R.color.tutorial_color))
-                            .Q(getString(R.string.tutorial_select_tuning))
-                            .T(getString(R.string.tutorial_select_tuning_tip))
-                            .S(new i.h_2() {
+                    tutorialPrompt = new MaterialTapTargetPrompt.Builder(AdjustTuningActivity.this).setTarget(vList.getChildAt(0))
+                            .setFocalColour(0)
+                            .setPrimaryTextColour(Color.BLACK)
+                            .setSecondaryTextColour(Color.BLACK)
+                            .setBackgroundColour(getResources().getColor(R.color.tutorial_color))
+                            .setPrimaryText(getString(R.string.tutorial_select_tuning))
+                            .setSecondaryText(getString(R.string.tutorial_select_tuning_tip))
+                            .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                                 @Override
-                                public void onPromptStateChanged(i prompt, int state) {
+                                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                                     // On state 6 or 4 the SHOW_CUSTOM_TUNING_TUTORIAL preference
                                     // is set to false before the next step starts.
                                     if (state == 6 || state == 4) {
@@ -695,7 +698,7 @@ public class AdjustTuningActivity extends d_2 implements AdjustTuningContract.Vi
                                     }
                                 }
                             })
-                            .W();
+                            .show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

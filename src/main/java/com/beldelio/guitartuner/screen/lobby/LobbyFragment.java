@@ -41,7 +41,7 @@ public class LobbyFragment extends BaseAnimationFragment implements LobbyContrac
      * Holds the lobby cards in display order. Each card's getType picks the view holder built in
      * onCreateViewHolder.
      */
-    class CardAdapter extends RecyclerView.g_2<CardViewHolder> {
+    class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
 
         List<BaseCard> list;
 

@@ -14,8 +14,8 @@ import com.beldelio.guitartuner.manager.Ads5Manager;
 import com.beldelio.guitartuner.utility.FirebaseRemoteConfigHelper;
 import com.beldelio.guitartuner.utility.SharePrefHandler;
 
-import d.b.b.a.i.d_2;
-import d.b.b.a.i.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Decides which lobby cards appear and where. Welcome and ad cards arrive asynchronously after
@@ -53,9 +53,9 @@ public class LobbyPresenter implements LobbyContract.Presenter {
     private void prepareWelcomeCard() {
         // The welcome card goes on top until version 111's notes have been shown once
         final int finalPriority = SharePrefHandler.getSharedPrefences(mView.getContext()).getLong("WELCOME_SHOW_VERSION", 0L) < 111 ? 0: 10;
-        FirebaseRemoteConfigHelper.fetch(new d_2<Void>() {
+        FirebaseRemoteConfigHelper.fetch(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(i<Void> task) {
+            public void onComplete(Task<Void> task) {
                 FirebaseRemoteConfigHelper.activateFetched();
                 String transcript = FirebaseRemoteConfigHelper.getString(FirebaseReference.WHATS_NEW);
                 mView.showWelcomeCard(finalPriority, transcript);
@@ -72,14 +72,14 @@ public class LobbyPresenter implements LobbyContract.Presenter {
     }
 
     private void prepareNativeAdCard() {
-        FirebaseRemoteConfigHelper.fetch(new d_2<Void>() {
+        FirebaseRemoteConfigHelper.fetch(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(i<Void> task) {
+            public void onComplete(Task<Void> task) {
                 // Without passing this check no config is activated and no ad is requested.
-                if (task.o()) {
+                if (task.isSuccessful()) {
                     FirebaseRemoteConfigHelper.activateFetched();
                     String adType = FirebaseRemoteConfigHelper.getString(FirebaseReference.CONFIG_AD_TYPE);
-                    FirebaseAnalytics.getInstance(App.getInstance()).b("AdTypeExperiment", adType);
+                    FirebaseAnalytics.getInstance(App.getInstance()).setUserProperty("AdTypeExperiment", adType);
                     // Any other value, including an empty one, loads the AdMob native ad.
                     if (!adType.equals("facebook")) {
                         showAdmobNative();

@@ -46,9 +46,9 @@ public class NewMetronomeFragment extends BaseAnimationFragment {
     }
 
     private void setSeekBarValue(int bpm) {
-        // This is the inverse of seekBarValueToBpm, and truncation can lose 1 bpm. 72 gives 52 *
-        // 1000 / 230 = 226, and 226 maps back to 71.
-        vSeekbar.setProgress((bpm - MIN_TEMPO) * 1000 / (MAX_TEMPO - MIN_TEMPO));
+        // The inverse of seekBarValueToBpm, rounded up so that the progress maps back to the same
+        // bpm: 72 gives 227, which maps back to 72 (truncating to 226 would give 71).
+        vSeekbar.setProgress(((bpm - MIN_TEMPO) * 1000 + MAX_TEMPO - MIN_TEMPO - 1) / (MAX_TEMPO - MIN_TEMPO));
         vBpm.setText(String.format("%d ", bpm));
     }
 
@@ -122,8 +122,8 @@ public class NewMetronomeFragment extends BaseAnimationFragment {
                 }
 
                 // Releasing the bar always starts playback, even if it was stopped before the
-                // drag.
-                vMeasureTempoView.play();
+                // drag; start() also marks the play button as playing.
+                start();
             }
         });
 

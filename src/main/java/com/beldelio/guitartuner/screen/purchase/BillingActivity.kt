@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
-import androidx.appcompat.app.d_2
-import androidx.lifecycle.p
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 
 import com.beldelio.guitartuner.R
 import com.beldelio.guitartuner.utility.IabClientManager
@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.activity_billing.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class BillingActivity : d_2() {
+class BillingActivity : AppCompatActivity() {
   companion object {
     fun launch(activity: Activity) {
       activity.startActivity(Intent(activity, BillingActivity::class.java))
@@ -32,13 +32,13 @@ class BillingActivity : d_2() {
 
   private fun setupPrice() {
     try {
-      val skuDetailsList = IabClientManager.get().queryPurchase().a()
+      val skuDetailsList = IabClientManager.get().queryPurchase().purchasesList
       // 是否購買此 SKU
       if (skuDetailsList != null) {
         for (purchase in skuDetailsList) {
-          if (purchase.e() == IabClientManager.SKU) {
+          if (purchase.sku == IabClientManager.SKU) {
             // purchase state: 1 = purchased, 2 = pending
-            when (purchase.b()) {
+            when (purchase.purchaseState) {
               1 -> {
                 vPurchase.setText(R.string.purchased)
                 vPurchase.isEnabled = false
@@ -67,7 +67,7 @@ class BillingActivity : d_2() {
     setContentView(R.layout.activity_billing)
     initViews()
 
-    IabClientManager.get().isPurchased().e(this, p<Boolean> { setupPrice() })
+    IabClientManager.get().isPurchased().observe(this, Observer<Boolean> { setupPrice() })
   }
 
   override fun onResume() {

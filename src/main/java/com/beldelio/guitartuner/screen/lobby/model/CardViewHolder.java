@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * T ties a holder to its card class. Cards call loadData through a raw type, so a mismatched card
  * fails with a ClassCastException at runtime.
  */
-public abstract class CardViewHolder<T extends BaseCard> extends RecyclerView.d0 {
+public abstract class CardViewHolder<T extends BaseCard> extends RecyclerView.ViewHolder {
 
     public CardViewHolder(View itemView) {
         super(itemView);

@@ -1,0 +1,6 @@
+package com.beldelio.guitartuner.constant;
+
+public enum BeatType {
+    Drum,
+    Metronome
+}

@@ -1,0 +1,26 @@
+// Stand-in for Play Billing 3.x: SkuDetails (a product on sale; made by FakeStore.addProduct).
+package com.android.billingclient.api;
+
+public final class SkuDetails {
+    private final String sku;
+    private final String price;
+    private final String priceCurrencyCode;
+
+    SkuDetails(String sku, String price, String priceCurrencyCode) {
+        this.sku = sku;
+        this.price = price;
+        this.priceCurrencyCode = priceCurrencyCode;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getPriceCurrencyCode() {
+        return priceCurrencyCode;
+    }
+}
