@@ -56,14 +56,14 @@ public final class TestSupport {
      * silence).
      */
     public static void feedSine(double hz) {
+        // The provider is asked on every read, so the phase lives outside the source.
+        long[] sample = {0};
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            private long sample;
-
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
                 int rate = record.getSampleRate();
-                for (int i = 0; i < size; i++, sample++) {
-                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * hz * sample / rate));
+                for (int i = 0; i < size; i++, sample[0]++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * hz * sample[0] / rate));
                 }
                 try {
                     Thread.sleep(1000L * size / rate);

@@ -37,7 +37,8 @@ public class FrequencyFragment extends BaseAnimationFragment {
     private final PitchEstimateEngine engine = new PitchEstimateEngine() {
         @Override
         public void onPitchStart(RawPitch raw) {
-            // The event carries the newest sample; a start heard while it has no pitch shows nothing.
+            // A start is judged on the window's loudest sample but carries the newest one; as a tone
+            // dies away that one has no pitch, and the indicator stays hidden.
             if (raw.getPitch() > 0)
                 vPitchIndicator.hideIndicator(false);
         }

@@ -1,0 +1,148 @@
+package com.beldelio.guitartuner.screen.lobby;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Html;
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldelio.guitartuner.R;
+import com.beldelio.guitartuner.TestSupport;
+import com.beldelio.guitartuner.constant.FirebaseReference;
+import com.beldelio.guitartuner.constant.Instrument;
+import com.beldelio.guitartuner.screen.MainActivity;
+import com.beldelio.guitartuner.screen.instrument.InstrumentTunerFragment;
+import com.beldelio.guitartuner.screen.lobby.model.BaseCard;
+import com.beldelio.guitartuner.utility.FirebaseRemoteConfigHelper;
+import com.beldelio.guitartuner.utility.SharePrefHandler;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowResolveInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class LobbyFragmentTest {
+    private MainActivity main;
+    private RecyclerView recycler;
+
+    private void openLobby() {
+        SharePrefHandler.getEditor().putBoolean(SharePrefHandler.TEACH_DRAWER, false).apply();
+        main = TestSupport.openMain();
+        TestSupport.idleFor(100);
+        recycler = main.findViewById(R.id.recycler);
+    }
+
+    private List<Integer> types() {
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+            types.add(recycler.getAdapter().getItemViewType(i));
+        }
+        return types;
+    }
+
+    private View card(int type) {
+        return recycler.findViewHolderForAdapterPosition(types().indexOf(type)).itemView;
+    }
+
+    private static boolean pref(String key) {
+        return SharePrefHandler.getSharedPrefences().getBoolean(key, true);
+    }
+
+    @Test
+    public void welcomeShowsWhatsNewAndItsSwitchSetsTheTutorialFlags() {
+        openLobby();
+        String whatsNew = FirebaseRemoteConfigHelper.getString(FirebaseReference.WHATS_NEW);
+        assertFalse(whatsNew.isEmpty());
+        View welcome = card(BaseCard.WELCOME);
+        assertEquals(Html.fromHtml(whatsNew).toString(),
+                ((TextView) welcome.findViewById(R.id.message)).getText().toString());
+        welcome.findViewById(R.id.switch1).performClick();
+        for (String flag : new String[]{SharePrefHandler.SHOW_CUSTOM_TUNING_TUTORIAL,
+                SharePrefHandler.SHOW_INSTRUMENT_TUNER_TUTORIAL, SharePrefHandler.SHOW_METRONOME_TUTORIAL}) {
+            assertFalse(flag, pref(flag));
+        }
+
+        // a returning user gets the welcome card last, its switch off while all tutorials are off
+        openLobby();
+        assertEquals(Arrays.asList(BaseCard.INSTRUMENT, BaseCard.FREQUENCY, BaseCard.RATEUS, BaseCard.WELCOME), types());
+        assertFalse(((Checkable) card(BaseCard.WELCOME).findViewById(R.id.switch1)).isChecked());
+    }
+
+    @Test
+    public void tappingAnInstrumentStoresItAndOpensTheTuner() {
+        SharePrefHandler.getEditor().putInt(SharePrefHandler.DEFAULT_INSTRUMENT, Instrument.BASS5.ordinal()).apply();
+        openLobby();
+        GridView grid = card(BaseCard.INSTRUMENT).findViewById(R.id.grid);
+        assertEquals(Instrument.BASS5, grid.getAdapter().getItem(0));
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
+        assertEquals(Instrument.GUITAR.ordinal(),
+                SharePrefHandler.getSharedPrefences().getInt(SharePrefHandler.DEFAULT_INSTRUMENT, -1));
+        TestSupport.idleFor(300);
+        assertEquals(InstrumentTunerFragment.class,
+                main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+    }
+
+    @Test
+    public void rateUsAnswersStartTheirIntentsAndClearTheCard() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")),
+                ShadowResolveInfo.newResolveInfo("mail", "mail.app", "mail.app.Compose"));
+        openLobby();
+        View rateUs = card(BaseCard.RATEUS);
+
+        rateUs.findViewById(R.id.good).performClick();
+        TestSupport.idleFor(10);
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.beldelio.guitartuner", store.getDataString());
+        assertFalse(pref(SharePrefHandler.SHOW_RATE_US));
+
+        SharePrefHandler.getEditor().putBoolean(SharePrefHandler.SHOW_RATE_US, true).apply();
+        rateUs.findViewById(R.id.bad).performClick();
+        TestSupport.idleFor(10);
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(main).getNextStartedActivity().getAction());
+        assertFalse(pref(SharePrefHandler.SHOW_RATE_US));
+
+        openLobby();
+        assertFalse(types().contains(BaseCard.RATEUS));
+    }
+
+    @Test
+    public void aQueuedAdShowsOnceAsTheAdCard() {
+        AdLoader.queueNativeAd(new NativeAd("Tune faster", "", "Get", null));
+        openLobby();
+        assertEquals(0, types().lastIndexOf(BaseCard.ADVERTISEMENT_ADMOB));
+        assertEquals("Tune faster",
+                ((TextView) card(BaseCard.ADVERTISEMENT_ADMOB).findViewById(R.id.title)).getText().toString());
+        // a second ad while one card is listed is dropped
+        LobbyFragment lobby = (LobbyFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        lobby.showAdmobAppInstallAd(0, new NativeAd("Other", "", "Get", null));
+        assertEquals(0, types().lastIndexOf(BaseCard.ADVERTISEMENT_ADMOB));
+    }
+
+    @Test
+    public void noAdIsAskedForWhenPurchased() {
+        SharePrefHandler.setPurchase(true);
+        AdLoader.queueNativeAd(new NativeAd("Tune faster", "", "Get", null));
+        openLobby();
+        assertFalse(types().contains(BaseCard.ADVERTISEMENT_ADMOB));
+    }
+}
