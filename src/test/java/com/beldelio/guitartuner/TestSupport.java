@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.beldelio.guitartuner.screen.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -46,6 +49,8 @@ public final class TestSupport {
 
     /** MainActivity created, started and resumed, as the launcher's intent opens it. */
     public static MainActivity openMain() {
+        // ButterKnife re-enables clicks by a post; a test that ended on a click left it shut.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
