@@ -51,6 +51,8 @@ public final class TestSupport {
     public static MainActivity openMain() {
         // ButterKnife re-enables clicks by a post; a test that ended on a click left it shut.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // A quiet microphone by default, read in real time rather than in a busy loop.
+        feedSine(0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -25,7 +25,6 @@ public class FrequencyFragmentTest {
 
     @Before
     public void openFromTheDrawer() {
-        TestSupport.feedSine(0);
         MainActivity activity = TestSupport.openMain();
         NavigationView nav = activity.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_frequency, 0);

@@ -34,7 +34,6 @@ public class InstrumentTunerFragmentTest {
         // A non-zero launch counter makes MainActivity open the tuner (news_version 111 keeps it).
         SharePrefHandler.getEditor().putInt("news_version", 111)
                 .putInt("INSTRUMENT_LAUNCH_COUNTER", 1).putInt("DEFAULT_INSTRUMENT", 0).commit();
-        TestSupport.feedSine(0);
         activity = TestSupport.openMain();
         fragment = (InstrumentTunerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
