@@ -1,25 +1,22 @@
-// Stand-in for firebase-jobdispatcher 0.8.5: Job and Job.Builder (a job also serves as its JobParameters).
+// Stand-in for firebase-jobdispatcher 0.8.5: Job and Job.Builder.
 // Lifetime, replace-current, retry strategy and constraints are accepted and not kept: nothing runs jobs here.
 package com.firebase.jobdispatcher;
 
-public final class Job implements JobParameters {
+public final class Job {
     private final Class<? extends JobService> service;
     private final String tag;
     private final boolean recurring;
-    private final JobTrigger trigger;
 
     private Job(Builder builder) {
         service = builder.service;
         tag = builder.tag;
         recurring = builder.recurring;
-        trigger = builder.trigger;
     }
 
     public Class<? extends JobService> getService() {
         return service;
     }
 
-    @Override
     public String getTag() {
         return tag;
     }
@@ -28,15 +25,10 @@ public final class Job implements JobParameters {
         return recurring;
     }
 
-    public JobTrigger getTrigger() {
-        return trigger;
-    }
-
     public static final class Builder {
         private Class<? extends JobService> service;
         private String tag;
         private boolean recurring;
-        private JobTrigger trigger;
 
         Builder() {
         }
@@ -61,7 +53,6 @@ public final class Job implements JobParameters {
         }
 
         public Builder setTrigger(JobTrigger trigger) {
-            this.trigger = trigger;
             return this;
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for firebase-jobdispatcher 0.8.5: JobTrigger and its execution-window kind (seconds).
+// Stand-in for firebase-jobdispatcher 0.8.5: JobTrigger and its execution-window kind.
 package com.firebase.jobdispatcher;
 
 public class JobTrigger {
@@ -6,20 +6,7 @@ public class JobTrigger {
     }
 
     public static final class ExecutionWindowTrigger extends JobTrigger {
-        private final int windowStart;
-        private final int windowEnd;
-
-        ExecutionWindowTrigger(int windowStart, int windowEnd) {
-            this.windowStart = windowStart;
-            this.windowEnd = windowEnd;
-        }
-
-        public int getWindowStart() {
-            return windowStart;
-        }
-
-        public int getWindowEnd() {
-            return windowEnd;
+        ExecutionWindowTrigger() {
         }
     }
 }

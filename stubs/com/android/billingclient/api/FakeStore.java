@@ -22,7 +22,6 @@ import java.util.Map;
 public final class FakeStore {
     private static final int OK = 0;
     private static final int ITEM_UNAVAILABLE = 4;
-    private static final int ITEM_ALREADY_OWNED = 7;
     private static final int ITEM_NOT_OWNED = 8;
 
     private static Application owner;
@@ -79,10 +78,6 @@ public final class FakeStore {
         state();
         if (skuDetails == null || !products.containsKey(skuDetails.getSku())) {
             return ITEM_UNAVAILABLE;
-        }
-        Purchase owned = purchases.get(skuDetails.getSku());
-        if (owned != null && owned.getPurchaseState() == 1) {
-            return ITEM_ALREADY_OWNED;
         }
         launchedSku = skuDetails.getSku();
         return OK;

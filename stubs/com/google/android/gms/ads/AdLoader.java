@@ -52,7 +52,7 @@ public final class AdLoader {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (nativeAd == null) {
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
+                    adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL));
                 }
                 return;
             }

@@ -3,18 +3,12 @@ package com.google.android.gms.ads;
 
 public final class LoadAdError {
     private final int code;
-    private final String message;
 
-    LoadAdError(int code, String message) {
+    LoadAdError(int code) {
         this.code = code;
-        this.message = message;
     }
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

@@ -18,7 +18,7 @@ public class VersionCheckJob extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         Log.d("VersionCheckJob", "onStartJob");
-        // checkVersion runs only when the task's o() is true; otherwise this run does nothing.
+        // checkVersion runs only when the task is successful; otherwise this run does nothing.
         FirebaseRemoteConfigHelper.fetch(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
