@@ -1,5 +1,6 @@
 package com.beldelio.guitartuner.screen.about;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -62,18 +63,24 @@ public class AboutFragment extends BaseAnimationFragment {
         TutorialActivity.launch(getActivity());
     }
 
-    /**
-     * The same mail as the lobby's rate-us card sends; nothing is started without a mail app.
-     */
     @OnClick(R.id.feedback)
     void onFeedback() {
+        sendFeedbackMail(getActivity());
+    }
+
+    /**
+     * The feedback mail, sent from here and from the lobby's rate-us card. SENDTO with a bare
+     * mailto: limits the choice to mail apps; the recipient comes from EXTRA_EMAIL. With no mail
+     * app nothing is started.
+     */
+    public static void sendFeedbackMail(Activity activity) {
         App.getInstance().logFirebaseEvent("about_fragment", "email_feedback");
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:"));
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " Feedback");
-        if (emailIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-            startActivity(emailIntent);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name) + " Feedback");
+        if (emailIntent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(emailIntent);
         }
     }
 }

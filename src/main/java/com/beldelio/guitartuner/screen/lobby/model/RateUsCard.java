@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.beldelio.guitartuner.App;
 import com.beldelio.guitartuner.R;
 import com.beldelio.guitartuner.screen.MainActivity;
+import com.beldelio.guitartuner.screen.about.AboutFragment;
 import com.beldelio.guitartuner.utility.SharePrefHandler;
 
 /**
@@ -79,17 +80,8 @@ public class RateUsCard extends BaseCard {
 
         @OnClick(R.id.bad)
         void onBad(){
-            App.getInstance().logFirebaseEvent("about_fragment", "email_feedback");
-            // SENDTO with a bare mailto: limits the choice to mail apps. The recipient comes from
-            // EXTRA_EMAIL.
-            Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
-            emailIntent.setData(Uri.parse("mailto:"));
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
-            emailIntent.putExtra(Intent.EXTRA_SUBJECT, mActivity.getString(R.string.app_name)+" Feedback");
             // With no mail app nothing is started, but the flag below is still cleared.
-            if(emailIntent.resolveActivity(mActivity.getPackageManager()) != null){
-                mActivity.startActivity(emailIntent);
-            }
+            AboutFragment.sendFeedbackMail(mActivity);
             SharePrefHandler.getEditor(App.getInstance()).putBoolean("SHOW_RATE_US", false).apply();
         }
     }
