@@ -2,9 +2,11 @@ package com.beldelio.guitartuner.screen.lobby;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.text.Html;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowResolveInfo;
 
 import java.util.ArrayList;
@@ -98,6 +101,26 @@ public class LobbyFragmentTest {
         TestSupport.idleFor(300);
         assertEquals(InstrumentTunerFragment.class,
                 main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void instrumentCellsShareOneHeightAndNeverOverlap() {
+        openLobby();
+        GridView grid = card(BaseCard.INSTRUMENT).findViewById(R.id.grid);
+        assertEquals(Instrument.values().length, grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            assertEquals(grid.getChildAt(0).getHeight(), cell.getHeight());
+            Rect bounds = new Rect(cell.getLeft(), cell.getTop(), cell.getRight(), cell.getBottom());
+            for (int j = 0; j < i; j++) {
+                View other = grid.getChildAt(j);
+                assertFalse(i + " overlaps " + j, bounds.intersects(other.getLeft(), other.getTop(), other.getRight(), other.getBottom()));
+            }
+            TextView label = cell.findViewById(R.id.title);
+            assertTrue(label.getLineCount() <= 2);
+            assertTrue(label.getLayout().getHeight() <= label.getHeight() - label.getTotalPaddingTop() - label.getTotalPaddingBottom());
+        }
     }
 
     @Test
