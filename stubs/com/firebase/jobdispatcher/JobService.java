@@ -10,6 +10,12 @@ public abstract class JobService extends Service {
 
     public abstract boolean onStopJob(JobParameters job);
 
+    /**
+     * Nothing here runs jobs (see GooglePlayDriver), so there is no run to end or reschedule.
+     */
+    public final void jobFinished(JobParameters job, boolean needsReschedule) {
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -67,10 +67,11 @@ public abstract class PitchEstimateEngine {
                 if (suspect.getPitch() > 0 && suspect.getLevel() > params[0] + params[2]) {
                     eventBuilder = new PitchEvent.Builder(PitchState.Start);
                 } else {
-                    eventBuilder = new PitchEvent.Builder(PitchState.Silent);
+                    eventBuilder = new PitchEvent.Builder(PitchState.Pitch);
                 }
             } else {
-                eventBuilder = new PitchEvent.Builder(PitchState.Pitch);
+                // No sample in the window has any level.
+                eventBuilder = new PitchEvent.Builder(PitchState.Silent);
             }
             eventBuilder.setRawPitch(raw);
         } else {
@@ -97,10 +98,10 @@ public abstract class PitchEstimateEngine {
     public void onPitch(RawPitch pitch) {
         instantLevel = pitch.getLevel();
         instantPitchInHz = pitch.getPitch();
-        // onRaw is called only for positive pitches; levels are recorded regardless.
+        // onRaw is called only for positive pitches; the level is recorded regardless. buildEvent
+        // has already put the sample in the window.
         if (pitch.getPitch() > 0)
             onRaw(pitch);
-        offer(pitch);
     }
 
     /**

@@ -34,6 +34,11 @@ public class SplashActivity extends AppCompatActivity {
     private static final int MY_PERMISSIONS_REQUEST_RECORD_AUDIO = 123;
 
     /**
+     * The 2 s wait before MainActivity, started in onResume and cancelled in onPause.
+     */
+    private CountDownTimer mTimer;
+
+    /**
      * Recurring job tagged "version_check". Because setReplaceCurrent is true, scheduling on every
      * splash replaces the existing job instead of adding one.
      */
@@ -89,6 +94,13 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (mTimer != null)
+            mTimer.cancel();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Below M, the grant from the manifest is enough.
@@ -108,7 +120,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             } else {
                 // We have the permissions, good to go.
-                new CountDownTimer(2000, 2000) {
+                mTimer = new CountDownTimer(2000, 2000) {
                     public void onTick(long millisUntilFinished) {
                     }
 
@@ -120,7 +132,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         } else {
             // API < 23 doesn't require runtime permissions
-            new CountDownTimer(2000, 2000) {
+            mTimer = new CountDownTimer(2000, 2000) {
                 public void onTick(long millisUntilFinished) {
                 }
 

@@ -16,9 +16,10 @@ import com.google.android.gms.tasks.Task;
 public class VersionCheckJob extends JobService {
 
     @Override
-    public boolean onStartJob(JobParameters params) {
+    public boolean onStartJob(final JobParameters params) {
         Log.d("VersionCheckJob", "onStartJob");
-        // checkVersion runs only when the task is successful; otherwise this run does nothing.
+        // checkVersion runs only when the task is successful; otherwise this run does nothing. The
+        // job stays running until the fetch completes.
         FirebaseRemoteConfigHelper.fetch(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
@@ -26,9 +27,10 @@ public class VersionCheckJob extends JobService {
                     FirebaseRemoteConfigHelper.activateFetched();
                     checkVersion();
                 }
+                jobFinished(params, false);
             }
         });
-        return false;
+        return true;
     }
 
     protected void checkVersion() {

@@ -217,18 +217,18 @@ public class SoundUtility {
         Iterator<MediaPlayer> iterator = mediaPlayerHashMap.values().iterator();
         while(iterator.hasNext()){
             MediaPlayer mp = iterator.next();
-            // IllegalStateException is ignored so that one player in a bad state does not stop the
-            // rest from being released.
+            // A player in a bad state throws IllegalStateException on stop; it is still released,
+            // and so are the rest.
             try{
                 mp.stop();
-                mp.release();
             }catch (IllegalStateException e){
             }
+            mp.release();
         }
         mediaPlayerHashMap.clear();
     }
 
-    public static void playSound(final Context context, final int resId, final int index) {
+    public static synchronized void playSound(final Context context, final int resId, final int index) {
         // One player per sound and beat: index 2 gives "<resId>-2", so a beat restarts only its
         // own player.
         final String key = resId + "-" + index;
@@ -276,10 +276,12 @@ public class SoundUtility {
             public void run() {
                 String key = resid + "-" + index;
                 // An existing key is kept, so preparing the same beat twice creates no second
-                // player.
-                if(!mediaPlayerKeyHashMap.containsKey(key)) {
-                    MediaPlayer mp = MediaPlayer.create(context, resid);
-                    mediaPlayerKeyHashMap.put(key, mp);
+                // player. The lock is playSound's, so the two never both create one for a key.
+                synchronized (SoundUtility.class) {
+                    if (!mediaPlayerKeyHashMap.containsKey(key)) {
+                        MediaPlayer mp = MediaPlayer.create(context, resid);
+                        mediaPlayerKeyHashMap.put(key, mp);
+                    }
                 }
             }
         }).start();

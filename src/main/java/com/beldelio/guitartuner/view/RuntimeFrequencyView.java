@@ -64,8 +64,7 @@ public class RuntimeFrequencyView extends LinearLayout {
         if (animator != null)
             animator.cancel();
 
-        // The target is half the distance between the left and right labels, not offset by the
-        // left label's x.
+        // The target is midway between the left and right labels.
         animator = ValueAnimator.ofFloat(runtimeX, viewWidthCenter);
 
         animator.setDuration(500);
@@ -191,7 +190,7 @@ public class RuntimeFrequencyView extends LinearLayout {
         // Read after super.onLayout so the child labels already have their positions.
         viewWidth = vRight.getX() - vLeft.getX();
         viewHeight = bottom - top;
-        viewWidthCenter = (int) ((vRight.getX() - vLeft.getX()) / 2);
+        viewWidthCenter = (int) ((vRight.getX() + vLeft.getX()) / 2);
     }
 
     public void setCurrentPitch(float currentPitch) {

@@ -2,6 +2,7 @@ package com.beldelio.guitartuner.view;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -39,7 +40,13 @@ public class SaveTuningDialog extends DialogFragment {
                 .setMessage(R.string.save_tips)
                 .setView(content)
                 .setPositiveButton(android.R.string.ok, null)
-                .setNegativeButton(android.R.string.cancel, null)
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (listener != null)
+                            listener.onDontSave();
+                    }
+                })
                 .create();
     }
 
@@ -56,8 +63,8 @@ public class SaveTuningDialog extends DialogFragment {
                 @Override
                 public void onClick(View v) {
 
-                    // An empty field shows an error and keeps the dialog open.
-                    if (TextUtils.isEmpty(vEditText.getText().toString())) {
+                    // An empty or blank field shows an error and keeps the dialog open.
+                    if (TextUtils.isEmpty(vEditText.getText().toString().trim())) {
                         vEditText.setError(getString(R.string.error_naming_required));
                         return;
                     }

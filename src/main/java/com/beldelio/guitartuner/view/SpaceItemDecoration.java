@@ -6,7 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Gives every item the same fixed insets, set in the constructor.
+ * Gives every item the same fixed insets, set in the constructor; the last item's bottom also
+ * gets the top inset.
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -31,9 +32,9 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         outRect.top = top;
         outRect.bottom = bottom;
 
-        // The bottom grows by the top inset only when the adapter count is one less than the
-        // attached child count. With top 8 and bottom 4, the bottom becomes 12.
-        if (state.getItemCount() == parent.getChildCount() - 1) {
+        // The bottom grows by the top inset only for the last item. With top 8 and bottom 4, its
+        // bottom becomes 12.
+        if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
             outRect.bottom += top;
         }
     }

@@ -83,8 +83,8 @@ public class TuningMeterView extends View
 			// it to the content centre, then rotate about that centre.
 			needleMatrix.setTranslate(-bmpNeedle.getWidth() / 2f, -bmpNeedle.getHeight() / 2f);
 			needleMatrix.postScale(scale, scale);
-			needleMatrix.postTranslate(width / 2, height / 2);
-			needleMatrix.postRotate(animateValue, width / 2, height / 2);
+			needleMatrix.postTranslate(left + width / 2, top + height / 2);
+			needleMatrix.postRotate(animateValue, left + width / 2, top + height / 2);
 
 			canvas.drawBitmap(bmpNeedle, needleMatrix, paint);
 		}
@@ -92,10 +92,12 @@ public class TuningMeterView extends View
 
 
 	private void drawResultCircel(Canvas canvas) {
-		// Tint grows with deflection: 0 degrees gives r=10, b=255; 50 degrees gives r=250, b=15.
-		int rValue = (int) (10 + 240 * Math.abs(animateValue / 50));
+		// Tint grows with deflection: 0 degrees gives r=10, b=255; 50 degrees or more gives r=250,
+		// b=15.
+		float deflection = Math.min(1f, Math.abs(animateValue / 50));
+		int rValue = (int) (10 + 240 * deflection);
 		int gValue = 100;
-		int bValue = (int) (255 - 240 * Math.abs(animateValue / 50));
+		int bValue = (int) (255 - 240 * deflection);
 		paint.setColor(Color.argb(0xff, rValue, gValue, bValue));
 		canvas.drawCircle(getWidth() / 2, getHeight() / 2, 30, paint);
 	}
@@ -135,6 +137,7 @@ public class TuningMeterView extends View
 		scale = ((float) width) / bmpMeter.getWidth();
 		matrix = new Matrix();
 		matrix.setScale(scale, scale, 0, 0);
+		matrix.postTranslate(this.left, this.top);
 
 	}
 

@@ -139,7 +139,7 @@ public class WaveView extends TextureView implements TextureView.SurfaceTextureL
         Path wavePath = new Path();
 
         public Paint paint ;
-        boolean isThreadRunning = true;
+        volatile boolean isThreadRunning = true;
         long timeShift = 0;
 
         public RuntimeThread() {

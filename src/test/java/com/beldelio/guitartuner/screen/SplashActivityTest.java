@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -67,6 +68,22 @@ public class SplashActivityTest {
             types.add(cards.getItemViewType(i));
         }
         assertEquals(Arrays.asList(BaseCard.WELCOME, BaseCard.INSTRUMENT, BaseCard.FREQUENCY, BaseCard.RATEUS), types);
+    }
+
+    @Test
+    public void leavingTheSplashEarlyStopsItsWaitAndComingBackOpensMainOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MIC);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        TestSupport.idleFor(1000);
+        splash.pause();
+        TestSupport.idleFor(2000);
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+
+        splash.resume();
+        TestSupport.idleFor(2000);
+        assertOpens(MainActivity.class, shadowOf(splash.get()).getNextStartedActivity());
+        TestSupport.idleFor(2000);
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
     }
 
     @Test

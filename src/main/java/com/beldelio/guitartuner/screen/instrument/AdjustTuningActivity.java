@@ -511,6 +511,7 @@ public class AdjustTuningActivity extends AppCompatActivity implements AdjustTun
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        compositeDisposable.dispose();
         if (tutorialPrompt != null)
             tutorialPrompt.finish();
     }

@@ -75,7 +75,7 @@ public class NewMetronomeFragment extends BaseAnimationFragment {
 
     @Override
     public void preTransition() {
-        vMeasureTempoView.stop();
+        stop();
 
         // stop() also clears the play button's selected state.
         if (vMeasureTempoView.isPlaying()) {

@@ -9,6 +9,7 @@ import com.beldelio.guitartuner.R;
 import com.beldelio.guitartuner.TestSupport;
 import com.beldelio.guitartuner.constant.Note;
 import com.beldelio.guitartuner.model.PitchEstimateEngine;
+import com.beldelio.guitartuner.model.RawPitch;
 import com.beldelio.guitartuner.screen.MainActivity;
 import com.google.android.material.navigation.NavigationView;
 
@@ -18,6 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Queue;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrequencyFragmentTest {
@@ -53,6 +59,14 @@ public class FrequencyFragmentTest {
         TextView center = fragment.vRuntimeFrequency.findViewById(R.id.center);
         assertEquals("A", center.getText().toString());
         assertEquals(Note.A4.frequency, fragment.vPitchIndicator.getCenterPitch(), 0f);
+
+        // each reading enters the engine's window once
+        Queue<RawPitch> window = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "engine"), "queue");
+        synchronized (window) {
+            Set<RawPitch> distinct = Collections.newSetFromMap(new IdentityHashMap<>());
+            distinct.addAll(window);
+            assertEquals(window.size(), distinct.size());
+        }
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +87,7 @@ public class InstrumentTunerFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPickedStringWinsOverTheNearestOne() {
         // Low E picked: 110 Hz is far above E2, so the needle pins sharp and no string fills.
         string(0).performClick();
@@ -92,6 +97,10 @@ public class InstrumentTunerFragmentTest {
         TestSupport.idleFor(500);
         assertEquals(0, progress(0));
         assertEquals(0, progress(1));
+        // the centre dot is tinted fully red, not a colour past the channels' range
+        Bitmap meter = Bitmap.createBitmap(fragment.vMeter.getWidth(), fragment.vMeter.getHeight(), Bitmap.Config.ARGB_8888);
+        fragment.vMeter.draw(new Canvas(meter));
+        assertEquals(Color.rgb(250, 100, 15), meter.getPixel(meter.getWidth() / 2, meter.getHeight() / 2));
 
         // Tapping it again lets the page choose A2 again.
         string(0).performClick();

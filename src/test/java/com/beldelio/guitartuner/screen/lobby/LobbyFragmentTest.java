@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import com.beldelio.guitartuner.utility.FirebaseRemoteConfigHelper;
 import com.beldelio.guitartuner.utility.SharePrefHandler;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowResolveInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -149,12 +153,33 @@ public class LobbyFragmentTest {
     }
 
     @Test
+    public void theCardAnimationStopsWhenTheLobbyIsLeft() {
+        // frames follow the clock, or one idle would run the animations to their end
+        ShadowChoreographer.setPaused(true);
+        openLobby();
+        View anim = card(BaseCard.FREQUENCY).findViewById(R.id.metronome_animView);
+        ValueAnimator ripple = ReflectionHelpers.getField(anim, "mValueAnimator");
+        ValueAnimator swim = ReflectionHelpers.getField(anim, "mSwimAnimator");
+        assertTrue(ripple.isStarted() && swim.isStarted());
+
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_metronome, 0);
+        for (int i = 0; i < 10; i++) {
+            TestSupport.idleFor(100);
+        }
+        assertFalse(anim.isAttachedToWindow());
+        assertFalse(ripple.isStarted() || swim.isStarted());
+    }
+
+    @Test
     public void aQueuedAdShowsOnceAsTheAdCard() {
-        AdLoader.queueNativeAd(new NativeAd("Tune faster", "", "Get", null));
+        // an ad with no body text at all
+        AdLoader.queueNativeAd(new NativeAd("Tune faster", null, "Get", null));
         openLobby();
         assertEquals(0, types().lastIndexOf(BaseCard.ADVERTISEMENT_ADMOB));
         assertEquals("Tune faster",
                 ((TextView) card(BaseCard.ADVERTISEMENT_ADMOB).findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, card(BaseCard.ADVERTISEMENT_ADMOB).findViewById(R.id.body).getVisibility());
         // a second ad while one card is listed is dropped
         LobbyFragment lobby = (LobbyFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         lobby.showAdmobAppInstallAd(0, new NativeAd("Other", "", "Get", null));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -18,6 +19,7 @@ import com.beldelio.guitartuner.TestSupport;
 import com.beldelio.guitartuner.screen.MainActivity;
 import com.beldelio.guitartuner.screen.lobby.LobbyFragment;
 import com.beldelio.guitartuner.utility.SharePrefHandler;
+import com.beldelio.guitartuner.utility.SoundUtility;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
@@ -25,6 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewMetronomeFragmentTest {
@@ -100,6 +108,36 @@ public class NewMetronomeFragmentTest {
         f.vPlay.performClick();
         TestSupport.idleFor(100);
         assertFalse(f.vMeasureTempoView.isPlaying());
+    }
+
+    @Test
+    public void aOneBeatMeasureSoundsEveryMeasureAndAgainAfterStopAndPlay() {
+        // Players made by earlier tests (null without media) would stay in the beat player map.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(SoundUtility.class, "mediaPlayerKeyHashMap").clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10, 0));
+        // Robolectric's player may report one playback's end twice, so beats are counted by time.
+        Set<Long> sounded = new HashSet<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                player.setOnCompletionListener(mp -> sounded.add(SystemClock.uptimeMillis())));
+        NewMetronomeFragment f = page(R.id.nav_metronome, NewMetronomeFragment.class);
+        typeBpm(f, "250");
+        f.vSpinner.setSelection(0);
+        TestSupport.idleFor(100);
+        assertEquals(1, f.vMeasureTempoView.getChildCount());
+        ShadowChoreographer.setPaused(true);
+
+        // 250 bpm in 1/4: a measure every 240 ms, so 600 ms hold two (Robolectric ends an endless
+        // animation after its second round)
+        for (int round = 0; round < 2; round++) {
+            f.vPlay.performClick();
+            for (int i = 0; i < 12; i++) {
+                TestSupport.idleFor(50);
+            }
+            assertEquals(2 * (round + 1), sounded.size());
+            f.vPlay.performClick();
+            TestSupport.idleFor(100);
+            assertFalse(f.vMeasureTempoView.isPlaying());
+        }
     }
 
     @Test

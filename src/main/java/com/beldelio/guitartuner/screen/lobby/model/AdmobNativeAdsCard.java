@@ -40,9 +40,9 @@ public class AdmobNativeAdsCard extends BaseCard {
             ctaButton.setText(nativeAd.getCallToAction());
             adView.setCallToActionView(ctaButton);
             TextView text = (TextView) adView.findViewById(R.id.body);
-            // The body view is registered with the ad only when there is body text; otherwise it
-            // is hidden.
-            if (nativeAd.getBody().length() > 0) {
+            // The body view is registered with the ad only when there is body text; otherwise, with
+            // no body or an empty one, it is hidden.
+            if (nativeAd.getBody() != null && nativeAd.getBody().length() > 0) {
                 text.setVisibility(View.VISIBLE);
                 text.setText(nativeAd.getBody());
                 adView.setBodyView(text);

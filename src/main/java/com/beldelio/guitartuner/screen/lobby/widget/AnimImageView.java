@@ -99,6 +99,11 @@ public class AnimImageView extends View {
     }
 
     public void animStart() {
+        // Started again (the metronome card starts it before attaching it): the old ones stop.
+        if (mValueAnimator != null)
+            mValueAnimator.cancel();
+        if (mSwimAnimator != null)
+            mSwimAnimator.cancel();
         if (mIsRipple) {
             // The scale runs from 0.5 to 1.5 times mBaseRadius. For a 96 px wide bitmap the ring
             // grows from 48 to 144 px every 2 s.
@@ -154,6 +159,18 @@ public class AnimImageView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         animStart();
+    }
+
+    /**
+     * Both animators repeat forever; the next attach starts new ones.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mValueAnimator != null)
+            mValueAnimator.cancel();
+        if (mSwimAnimator != null)
+            mSwimAnimator.cancel();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.beldelio.guitartuner.screen.metronome.widget;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -165,6 +166,13 @@ public class MeasureTempoView extends LinearLayout {
             mPlayAnimator.setRepeatCount(ValueAnimator.INFINITE);
             mPlayAnimator.setStartDelay(225);
             mPlayAnimator.addUpdateListener(mAnimatorUpdateListener);
+            // Each measure starts over, so beat 0 sounds again even when it is the only beat.
+            mPlayAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+                    runtimeIndex = -1;
+                }
+            });
             mPlayAnimator.start();
             mIsPlaying = true;
         }
@@ -194,9 +202,12 @@ public class MeasureTempoView extends LinearLayout {
 
     public void stop() {
         if (mPlayAnimator != null) {
-            mPlayAnimator.end();
-            // Clearing the animator lets the next play() build one from the current tempo and bpm.
+            // Cancelled, not ended: the end value is the beat count, one past the last beat view.
+            mPlayAnimator.cancel();
+            // Clearing the animator lets the next play() build one from the current tempo and bpm,
+            // starting again at beat 0.
             mPlayAnimator = null;
+            runtimeIndex = -1;
             mIsPlaying = false;
         }
         mIsPlaying = false;
