@@ -75,12 +75,8 @@ public class NewMetronomeFragment extends BaseAnimationFragment {
 
     @Override
     public void preTransition() {
-        stop();
-
         // stop() also clears the play button's selected state.
-        if (vMeasureTempoView.isPlaying()) {
-            stop();
-        }
+        stop();
     }
 
     @Override

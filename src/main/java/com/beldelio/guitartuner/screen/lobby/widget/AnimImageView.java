@@ -100,10 +100,7 @@ public class AnimImageView extends View {
 
     public void animStart() {
         // Started again (the metronome card starts it before attaching it): the old ones stop.
-        if (mValueAnimator != null)
-            mValueAnimator.cancel();
-        if (mSwimAnimator != null)
-            mSwimAnimator.cancel();
+        animCancel();
         if (mIsRipple) {
             // The scale runs from 0.5 to 1.5 times mBaseRadius. For a 96 px wide bitmap the ring
             // grows from 48 to 144 px every 2 s.
@@ -167,6 +164,10 @@ public class AnimImageView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        animCancel();
+    }
+
+    private void animCancel() {
         if (mValueAnimator != null)
             mValueAnimator.cancel();
         if (mSwimAnimator != null)
