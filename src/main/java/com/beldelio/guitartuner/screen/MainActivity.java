@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void initViews(Bundle savedInstanceState) {
 
         // First-run hint. The flag defaults to true, so a fresh install opens the drawer once.
-        if (SharePrefHandler.getSharedPrefences(this).getBoolean("TEACH_DRAWER", true)) {
+        if (SharePrefHandler.getSharedPrefences(this).getBoolean(SharePrefHandler.TEACH_DRAWER, true)) {
             try {
                 drawer.openDrawer(GravityCompat.START);
                 drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
                 // Reached only if opening the drawer did not throw, so after a failure the hint is
                 // tried again on the next launch.
-                SharePrefHandler.getEditor().putBoolean("TEACH_DRAWER", false).apply();
+                SharePrefHandler.getEditor().putBoolean(SharePrefHandler.TEACH_DRAWER, false).apply();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // A counter of 0 opens the lobby and any other value opens the instrument tuner.
             // onCreate resets it to 0 when news_version is not 111.
             int launchCounter = SharePrefHandler.getSharedPrefences().getInt(
-                    "INSTRUMENT_LAUNCH_COUNTER", 0);
+                    SharePrefHandler.INSTRUMENT_LAUNCH_COUNTER, 0);
 
             if (launchCounter == 0) {
                 fragment = new LobbyFragment();
@@ -216,11 +216,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        int newsShownCode = SharePrefHandler.getSharedPrefences().getInt("news_version", 0);
+        int newsShownCode = SharePrefHandler.getSharedPrefences().getInt(SharePrefHandler.NEWS_VERSION, 0);
 
         if (newsShownCode < appVersion) {
             SharePrefHandler.getEditor(this)
-                    .putInt("news_version", appVersion)
+                    .putInt(SharePrefHandler.NEWS_VERSION, appVersion)
                     .apply();
 
             LayoutInflater factory = LayoutInflater.from(this);
@@ -287,12 +287,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Since 111 is written right after, the reset runs only once for each differing stored
         // value.
-        int curVersion = SharePrefHandler.getSharedPrefences().getInt("news_version", 0);
+        int curVersion = SharePrefHandler.getSharedPrefences().getInt(SharePrefHandler.NEWS_VERSION, 0);
 
         // Reset the launch counter once when the stored news version differs.
         if (curVersion != 111) {
-            SharePrefHandler.getEditor().putInt("INSTRUMENT_LAUNCH_COUNTER", 0).apply();
-            SharePrefHandler.getEditor().putInt("news_version", 111).apply();
+            SharePrefHandler.getEditor().putInt(SharePrefHandler.INSTRUMENT_LAUNCH_COUNTER, 0).apply();
+            SharePrefHandler.getEditor().putInt(SharePrefHandler.NEWS_VERSION, 111).apply();
         }
         initViews(savedInstanceState);
     }

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.beldelio.guitartuner.R;
+import com.beldelio.guitartuner.screen.metronome.NewMetronomeFragment;
 
 public class InputBpmDialog extends DialogFragment {
     private int defaultValue = 0;
@@ -46,8 +47,8 @@ public class InputBpmDialog extends DialogFragment {
         // Only a value that differs from the starting one is reported. Clamping to 20..250 happens
         // after this check, so with a default of 250, typing 300 still reports 250.
         if (value != this.defaultValue) {
-            value = value > 250 ? 250 : value;
-            value = value < 20 ? 20 : value;
+            value = value > NewMetronomeFragment.MAX_TEMPO ? NewMetronomeFragment.MAX_TEMPO : value;
+            value = value < NewMetronomeFragment.MIN_TEMPO ? NewMetronomeFragment.MIN_TEMPO : value;
             if (listener != null) listener.onValueChanged(value);
         }
     }

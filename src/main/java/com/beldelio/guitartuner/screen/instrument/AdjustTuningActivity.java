@@ -139,8 +139,8 @@ public class AdjustTuningActivity extends AppCompatActivity implements AdjustTun
     }
 
     /**
-     * Second tutorial step, pointing at the up button. When the prompt reports state 6 or 4, the
-     * chain moves on to the save step. Exceptions are only printed, so a tutorial failure never
+     * Second tutorial step, pointing at the up button. When the prompt is dismissed or finished,
+     * the chain moves on to the save step. Exceptions are only printed, so a tutorial failure never
      * stops the screen.
      */
     private void showTutorialAdjust() {
@@ -155,7 +155,8 @@ public class AdjustTuningActivity extends AppCompatActivity implements AdjustTun
                     .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                         @Override
                         public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                            if (state == 6 || state == 4)
+                            if (state == MaterialTapTargetPrompt.STATE_DISMISSED
+                                    || state == MaterialTapTargetPrompt.STATE_FINISHED)
                                 showTutorialSave();
                         }
                     })
@@ -519,7 +520,7 @@ public class AdjustTuningActivity extends AppCompatActivity implements AdjustTun
     /**
      * Counterpart of onUpPressed; the presenter changes whichever note it holds as selected.
      */
-    @OnClick(2131296411)
+    @OnClick(R.id.down)
     void onDownPressed() {
         mPresenter.downNoteAtPosition();
     }
@@ -687,11 +688,12 @@ public class AdjustTuningActivity extends AppCompatActivity implements AdjustTun
                             .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                                 @Override
                                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                                    // On state 6 or 4 the SHOW_CUSTOM_TUNING_TUTORIAL preference
-                                    // is set to false before the next step starts.
-                                    if (state == 6 || state == 4) {
+                                    // Once dismissed or finished, the SHOW_CUSTOM_TUNING_TUTORIAL
+                                    // preference is set to false before the next step starts.
+                                    if (state == MaterialTapTargetPrompt.STATE_DISMISSED
+                                            || state == MaterialTapTargetPrompt.STATE_FINISHED) {
                                         try {
-                                            SharePrefHandler.getEditor().putBoolean("SHOW_CUSTOM_TUNING_TUTORIAL", false).apply();
+                                            SharePrefHandler.getEditor().putBoolean(SharePrefHandler.SHOW_CUSTOM_TUNING_TUTORIAL, false).apply();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

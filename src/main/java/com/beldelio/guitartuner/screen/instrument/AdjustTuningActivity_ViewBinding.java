@@ -24,7 +24,7 @@ public class AdjustTuningActivity_ViewBinding implements Unbinder {
 
   private View viewUp;
 
-  private View view2131296411;
+  private View viewDown;
 
   public AdjustTuningActivity_ViewBinding(AdjustTuningActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -52,7 +52,7 @@ public class AdjustTuningActivity_ViewBinding implements Unbinder {
     target.vArrow = Utils.findRequiredViewAsType(source, R.id.arrow, "field 'vArrow'", ImageView.class);
     target.vEditPanel = Utils.findRequiredViewAsType(source, R.id.edit_panel, "field 'vEditPanel'", ViewGroup.class);
     view = Utils.findRequiredView(source, R.id.down, "method 'onDownPressed'");
-    view2131296411 = view;
+    viewDown = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class AdjustTuningActivity_ViewBinding implements Unbinder {
 
     viewUp.setOnClickListener(null);
     viewUp = null;
-    view2131296411.setOnClickListener(null);
-    view2131296411 = null;
+    viewDown.setOnClickListener(null);
+    viewDown = null;
   }
 }

@@ -140,17 +140,17 @@ public class InstrumentTunerFragment extends BaseAnimationFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // MainActivity opens this page directly at launch once the counter is not 0.
-        int launchCounter = SharePrefHandler.getSharedPrefences().getInt("INSTRUMENT_LAUNCH_COUNTER", 0);
-        SharePrefHandler.getEditor().putInt("INSTRUMENT_LAUNCH_COUNTER", launchCounter + 1).apply();
+        int launchCounter = SharePrefHandler.getSharedPrefences().getInt(SharePrefHandler.INSTRUMENT_LAUNCH_COUNTER, 0);
+        SharePrefHandler.getEditor().putInt(SharePrefHandler.INSTRUMENT_LAUNCH_COUNTER, launchCounter + 1).apply();
 
-        mInstrument = Instrument.values()[SharePrefHandler.getSharedPrefences().getInt("DEFAULT_INSTRUMENT", 0)];
+        mInstrument = Instrument.values()[SharePrefHandler.getSharedPrefences().getInt(SharePrefHandler.DEFAULT_INSTRUMENT, 0)];
         vImage.setImageResource(mInstrument.drawableRes);
         vInstrument.setText(mInstrument.nameRes);
 
         Tuning tuning = getStandardTuning(mInstrument);
         setTuning(tuning.name, tuning.notes);
 
-        if (SharePrefHandler.getSharedPrefences().getBoolean("SHOW_INSTRUMENT_TUNER_TUTORIAL", true)) {
+        if (SharePrefHandler.getSharedPrefences().getBoolean(SharePrefHandler.SHOW_INSTRUMENT_TUNER_TUTORIAL, true)) {
             // Posted so the prompt finds the tuning view laid out.
             vTuning.post(new Runnable() {
                 @Override
@@ -258,8 +258,9 @@ public class InstrumentTunerFragment extends BaseAnimationFragment {
                     .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                         @Override
                         public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                            if (state == 6 || state == 4) {
-                                SharePrefHandler.getEditor().putBoolean("SHOW_INSTRUMENT_TUNER_TUTORIAL", false).apply();
+                            if (state == MaterialTapTargetPrompt.STATE_DISMISSED
+                                    || state == MaterialTapTargetPrompt.STATE_FINISHED) {
+                                SharePrefHandler.getEditor().putBoolean(SharePrefHandler.SHOW_INSTRUMENT_TUNER_TUTORIAL, false).apply();
                             }
                         }
                     })

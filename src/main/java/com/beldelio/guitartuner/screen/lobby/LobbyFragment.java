@@ -1,5 +1,6 @@
 package com.beldelio.guitartuner.screen.lobby;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,22 +78,22 @@ public class LobbyFragment extends BaseAnimationFragment implements LobbyContrac
          * type returns null here.
          */
         public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if (viewType == 0) {
+            if (viewType == BaseCard.WELCOME) {
                 return WelcomeCard.createViewHolder(LayoutInflater.from(LobbyFragment.this.getContext()), parent);
             }
-            if (viewType == 1) {
+            if (viewType == BaseCard.INSTRUMENT) {
                 return InstrumentTunerCard.createViewHolder(LayoutInflater.from(LobbyFragment.this.getContext()), parent);
             }
-            if (viewType == 3) {
+            if (viewType == BaseCard.FREQUENCY) {
                 return FrequencyCard.createViewHolder(LayoutInflater.from(LobbyFragment.this.getContext()), parent);
             }
-            if (viewType == 2) {
+            if (viewType == BaseCard.METRONOME) {
                 return MetronomeCard.createViewHolder(LayoutInflater.from(LobbyFragment.this.getContext()), parent);
             }
-            if (viewType == 4) {
+            if (viewType == BaseCard.RATEUS) {
                 return RateUsCard.createViewHolder(LayoutInflater.from(LobbyFragment.this.getContext()), parent);
             }
-            if (viewType == 11) {
+            if (viewType == BaseCard.ADVERTISEMENT_ADMOB) {
                 return AdmobNativeAdsCard.createViewHolder(LayoutInflater.from(LobbyFragment.this.getContext()), parent);
             }
             return null;
@@ -118,17 +119,16 @@ public class LobbyFragment extends BaseAnimationFragment implements LobbyContrac
 
     private void initViews() {
         int spacePixels = getResources().getDimensionPixelSize(R.dimen.s_space);
-        // Two columns in landscape (orientation 2) or on screens wider than 600dp, one column
-        // otherwise; the second argument 1 is vertical orientation. Halves use integer division,
-        // e.g. 15px gives 7px.
-        if (getResources().getConfiguration().orientation == 2 || getResources().getConfiguration().screenWidthDp > 600) {
+        // Two columns in landscape or on screens wider than 600dp, one column otherwise. Halves
+        // use integer division, e.g. 15px gives 7px.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE || getResources().getConfiguration().screenWidthDp > 600) {
             this.vRecycler.addItemDecoration(new SpaceItemDecoration(spacePixels, spacePixels / 2, 0, spacePixels / 2));
             this.mAdapter = new CardAdapter();
-            this.vRecycler.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+            this.vRecycler.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         } else {
             this.vRecycler.addItemDecoration(new SpaceItemDecoration(spacePixels, spacePixels / 2, 0, spacePixels / 2));
             this.mAdapter = new CardAdapter();
-            this.vRecycler.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+            this.vRecycler.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         }
         // Set after the layout manager so the adapter is laid out with the chosen column count.
         this.vRecycler.setAdapter(this.mAdapter);
@@ -161,7 +161,7 @@ public class LobbyFragment extends BaseAnimationFragment implements LobbyContrac
      */
     public void showTunerCard(int priority) {
         LinkedList<Instrument> listInstrument = new LinkedList<>();
-        int selected = SharePrefHandler.getSharedPrefences().getInt("DEFAULT_INSTRUMENT", 0);
+        int selected = SharePrefHandler.getSharedPrefences().getInt(SharePrefHandler.DEFAULT_INSTRUMENT, 0);
         Instrument[] instruments = Instrument.values();
         for (Instrument instrument : instruments) {
             listInstrument.add(instrument);

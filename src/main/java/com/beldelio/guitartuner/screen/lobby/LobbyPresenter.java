@@ -42,7 +42,7 @@ public class LobbyPresenter implements LobbyContract.Presenter {
         if (Ads5Manager.getInstance().isShowAds()) {
             prepareNativeAdCard();
         }
-        if (SharePrefHandler.getSharedPrefences(App.getInstance()).getBoolean("SHOW_RATE_US", true)) {
+        if (SharePrefHandler.getSharedPrefences(App.getInstance()).getBoolean(SharePrefHandler.SHOW_RATE_US, true)) {
             this.mView.showRateUsCard(4);
         }
     }
@@ -52,7 +52,7 @@ public class LobbyPresenter implements LobbyContract.Presenter {
      */
     private void prepareWelcomeCard() {
         // The welcome card goes on top until version 111's notes have been shown once
-        final int finalPriority = SharePrefHandler.getSharedPrefences(mView.getContext()).getLong("WELCOME_SHOW_VERSION", 0L) < 111 ? 0: 10;
+        final int finalPriority = SharePrefHandler.getSharedPrefences(mView.getContext()).getLong(SharePrefHandler.WELCOME_SHOW_VERSION, 0L) < 111 ? 0: 10;
         FirebaseRemoteConfigHelper.fetch(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
@@ -63,7 +63,7 @@ public class LobbyPresenter implements LobbyContract.Presenter {
                 try {
                     // Stored after showing, so only the first run reaches priority 0; later runs
                     // get 10.
-                    SharePrefHandler.getEditor(App.getInstance()).putLong("WELCOME_SHOW_VERSION", (long) 111).apply();
+                    SharePrefHandler.getEditor(App.getInstance()).putLong(SharePrefHandler.WELCOME_SHOW_VERSION, 111L).apply();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

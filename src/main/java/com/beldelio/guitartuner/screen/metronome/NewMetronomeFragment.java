@@ -92,7 +92,7 @@ public class NewMetronomeFragment extends BaseAnimationFragment {
                 // tempo.
                 if (fromUser) {
                     vBpm.setText(String.format("%d ", seekBarValueToBpm(progress)));
-                    SharePrefHandler.getEditor(getContext()).putInt("SAVED_TEMPO_SPEED", seekBarValueToBpm(progress)).apply();
+                    SharePrefHandler.getEditor(getContext()).putInt(SharePrefHandler.SAVED_TEMPO_SPEED, seekBarValueToBpm(progress)).apply();
                 }
             }
 
@@ -104,7 +104,7 @@ public class NewMetronomeFragment extends BaseAnimationFragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int type = SharePrefHandler.getSharedPrefences(getContext())
-                        .getInt("SAVED_TEMPO_TYPE", 3);
+                        .getInt(SharePrefHandler.SAVED_TEMPO_TYPE, 3);
 
                 if (vMeasureTempoView.isPlaying()) {
                     vMeasureTempoView.stop();
@@ -124,7 +124,7 @@ public class NewMetronomeFragment extends BaseAnimationFragment {
         });
 
         setSeekBarValue(SharePrefHandler.getSharedPrefences(getContext())
-                .getInt("SAVED_TEMPO_SPEED", 72));
+                .getInt(SharePrefHandler.SAVED_TEMPO_SPEED, 72));
 
         vSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -136,7 +136,7 @@ public class NewMetronomeFragment extends BaseAnimationFragment {
                 stop();
                 vMeasureTempoView.prepareTempo(tempo, seekBarValueToBpm(vSeekbar.getProgress()));
 
-                SharePrefHandler.getEditor(getContext()).putInt("SAVED_TEMPO_TYPE", position).apply();
+                SharePrefHandler.getEditor(getContext()).putInt(SharePrefHandler.SAVED_TEMPO_TYPE, position).apply();
             }
 
             @Override
@@ -147,7 +147,7 @@ public class NewMetronomeFragment extends BaseAnimationFragment {
 
         // The listener is set before restoring the selection so the change goes through
         // onItemSelected and prepares the view.
-        int type = SharePrefHandler.getSharedPrefences(getContext()).getInt("SAVED_TEMPO_TYPE", 3);
+        int type = SharePrefHandler.getSharedPrefences(getContext()).getInt(SharePrefHandler.SAVED_TEMPO_TYPE, 3);
         vSpinner.setSelection(type);
     }
 
@@ -161,16 +161,16 @@ public class NewMetronomeFragment extends BaseAnimationFragment {
     @OnClick(R.id.bpm)
     void onBpmClicked() {
         InputBpmDialog.create(SharePrefHandler.getSharedPrefences(getContext())
-                .getInt("SAVED_TEMPO_SPEED", 72), new InputBpmDialog.InputBpmListener() {
+                .getInt(SharePrefHandler.SAVED_TEMPO_SPEED, 72), new InputBpmDialog.InputBpmListener() {
             @Override
             public void onValueChanged(int newValue) {
                 // setSeekBarValue on the next line replaces this text with the formatted value.
                 vBpm.setText(String.valueOf(newValue));
                 setSeekBarValue(newValue);
-                SharePrefHandler.getEditor(getContext()).putInt("SAVED_TEMPO_SPEED", newValue).apply();
+                SharePrefHandler.getEditor(getContext()).putInt(SharePrefHandler.SAVED_TEMPO_SPEED, newValue).apply();
 
                 int type = SharePrefHandler.getSharedPrefences(getContext())
-                        .getInt("SAVED_TEMPO_TYPE", 3);
+                        .getInt(SharePrefHandler.SAVED_TEMPO_TYPE, 3);
                 vMeasureTempoView.stop();
                 vMeasureTempoView.prepareTempo(TEMPO.values()[type], newValue);
             }

@@ -124,7 +124,7 @@ public class AdjustTuningActivityTest {
     @Test
     public void emptyNameIsRefused() {
         open(Instrument.GUITAR, GuitarTuning.STANDARD.content.notes, "Standard");
-        click(2131296411);
+        click(R.id.down);
         shadowOf(activity).clickMenuItem(R.id.save);
         TestSupport.idleFor(10);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -139,7 +139,7 @@ public class AdjustTuningActivityTest {
     @Test
     public void notesStopAtTheEndsAndAnUnchangedTuningReturnsWithoutDialog() {
         open(Instrument.BASS, new Note[]{Note.G0, Note.B5}, "Edges");
-        click(2131296411);
+        click(R.id.down);
         assertEquals("G", stringText(0));
         ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(1).performClick();
         click(R.id.up);

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.beldelio.guitartuner.R;
 
 /**
- * Card wrapping one loaded native ad; type 11 selects AdmobAdsCardViewHolder.
+ * Card wrapping one loaded native ad; its type, ADVERTISEMENT_ADMOB, selects AdmobAdsCardViewHolder.
  */
 public class AdmobNativeAdsCard extends BaseCard {
     NativeAd nativeAd;
@@ -84,7 +84,7 @@ public class AdmobNativeAdsCard extends BaseCard {
     }
 
     public int getType() {
-        return 11;
+        return ADVERTISEMENT_ADMOB;
     }
 
     public void bindViewHolder(CardViewHolder holder) {

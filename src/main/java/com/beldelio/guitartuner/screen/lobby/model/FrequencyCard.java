@@ -55,7 +55,7 @@ public class FrequencyCard extends BaseCard {
     }
 
     public int getType() {
-        return 3;
+        return FREQUENCY;
     }
 
     public void bindViewHolder(CardViewHolder holder) {

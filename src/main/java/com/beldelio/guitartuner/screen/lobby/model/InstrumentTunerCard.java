@@ -33,9 +33,7 @@ public class InstrumentTunerCard extends BaseCard {
 
     @Override
     public int getType() {
-        // Card type key. The cards here use 0 for welcome, 1 for instruments, 2 for metronome and
-        // 4 for rate-us.
-        return 1;
+        return INSTRUMENT;
     }
 
     @Override
@@ -87,7 +85,7 @@ public class InstrumentTunerCard extends BaseCard {
                     // value is the index in values(), i.e. the ordinal, so reordering Instrument
                     // changes which instrument a saved value means.
                     if(adapter.getItem(position) == instrument){
-                        SharePrefHandler.getEditor().putInt("DEFAULT_INSTRUMENT", index).apply();
+                        SharePrefHandler.getEditor().putInt(SharePrefHandler.DEFAULT_INSTRUMENT, index).apply();
                         break;
                     }
                 }

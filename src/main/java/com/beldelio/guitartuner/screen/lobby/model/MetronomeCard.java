@@ -20,7 +20,7 @@ import com.beldelio.guitartuner.screen.metronome.NewMetronomeFragment;
 public class MetronomeCard extends BaseCard {
     @Override
     public int getType() {
-        return 2;
+        return METRONOME;
     }
 
     @Override

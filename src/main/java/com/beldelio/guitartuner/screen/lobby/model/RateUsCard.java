@@ -23,7 +23,7 @@ import com.beldelio.guitartuner.utility.SharePrefHandler;
 public class RateUsCard extends BaseCard {
     @Override
     public int getType() {
-        return 4;
+        return RATEUS;
     }
 
     @Override
@@ -75,14 +75,14 @@ public class RateUsCard extends BaseCard {
                 e.printStackTrace();
             }
             // Cleared even when the store launch failed.
-            SharePrefHandler.getEditor(App.getInstance()).putBoolean("SHOW_RATE_US", false).apply();
+            SharePrefHandler.getEditor(App.getInstance()).putBoolean(SharePrefHandler.SHOW_RATE_US, false).apply();
         }
 
         @OnClick(R.id.bad)
         void onBad(){
             // With no mail app nothing is started, but the flag below is still cleared.
             AboutFragment.sendFeedbackMail(mActivity);
-            SharePrefHandler.getEditor(App.getInstance()).putBoolean("SHOW_RATE_US", false).apply();
+            SharePrefHandler.getEditor(App.getInstance()).putBoolean(SharePrefHandler.SHOW_RATE_US, false).apply();
         }
     }
 }

@@ -30,7 +30,7 @@ public class WelcomeCard extends BaseCard{
 
     @Override
     public int getType() {
-        return 0;
+        return WELCOME;
     }
 
     /**
@@ -71,9 +71,9 @@ public class WelcomeCard extends BaseCard{
 
         private void initViews() {
             // Missing keys default to true, so on a fresh install the switch starts on.
-            boolean isCustom = SharePrefHandler.getSharedPrefences(App.getInstance()).getBoolean("SHOW_CUSTOM_TUNING_TUTORIAL", true);
-            boolean isMetronome = SharePrefHandler.getSharedPrefences(App.getInstance()).getBoolean("SHOW_METRONOME_TUTORIAL", true);
-            boolean isInstrument = SharePrefHandler.getSharedPrefences(App.getInstance()).getBoolean("SHOW_INSTRUMENT_TUNER_TUTORIAL", true);
+            boolean isCustom = SharePrefHandler.getSharedPrefences(App.getInstance()).getBoolean(SharePrefHandler.SHOW_CUSTOM_TUNING_TUTORIAL, true);
+            boolean isMetronome = SharePrefHandler.getSharedPrefences(App.getInstance()).getBoolean(SharePrefHandler.SHOW_METRONOME_TUTORIAL, true);
+            boolean isInstrument = SharePrefHandler.getSharedPrefences(App.getInstance()).getBoolean(SharePrefHandler.SHOW_INSTRUMENT_TUNER_TUTORIAL, true);
             // On if any tutorial is still pending. Off only when all three are off.
             if(isCustom || isInstrument || isMetronome) {
                 vSwitch.setChecked(true);
@@ -88,13 +88,13 @@ public class WelcomeCard extends BaseCard{
                     // One switch drives all three flags, so a mixed state collapses to all on or
                     // all off.
                     if(isChecked){
-                        SharePrefHandler.getEditor(App.getInstance()).putBoolean("SHOW_CUSTOM_TUNING_TUTORIAL", true).apply();
-                        SharePrefHandler.getEditor(App.getInstance()).putBoolean("SHOW_INSTRUMENT_TUNER_TUTORIAL", true).apply();
-                        SharePrefHandler.getEditor(App.getInstance()).putBoolean("SHOW_METRONOME_TUTORIAL", true).apply();
+                        SharePrefHandler.getEditor(App.getInstance()).putBoolean(SharePrefHandler.SHOW_CUSTOM_TUNING_TUTORIAL, true).apply();
+                        SharePrefHandler.getEditor(App.getInstance()).putBoolean(SharePrefHandler.SHOW_INSTRUMENT_TUNER_TUTORIAL, true).apply();
+                        SharePrefHandler.getEditor(App.getInstance()).putBoolean(SharePrefHandler.SHOW_METRONOME_TUTORIAL, true).apply();
                     }else{
-                        SharePrefHandler.getEditor(App.getInstance()).putBoolean("SHOW_CUSTOM_TUNING_TUTORIAL", false).apply();
-                        SharePrefHandler.getEditor(App.getInstance()).putBoolean("SHOW_INSTRUMENT_TUNER_TUTORIAL", false).apply();
-                        SharePrefHandler.getEditor(App.getInstance()).putBoolean("SHOW_METRONOME_TUTORIAL", false).apply();
+                        SharePrefHandler.getEditor(App.getInstance()).putBoolean(SharePrefHandler.SHOW_CUSTOM_TUNING_TUTORIAL, false).apply();
+                        SharePrefHandler.getEditor(App.getInstance()).putBoolean(SharePrefHandler.SHOW_INSTRUMENT_TUNER_TUTORIAL, false).apply();
+                        SharePrefHandler.getEditor(App.getInstance()).putBoolean(SharePrefHandler.SHOW_METRONOME_TUTORIAL, false).apply();
                     }
                 }
             });

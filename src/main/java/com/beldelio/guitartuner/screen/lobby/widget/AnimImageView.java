@@ -50,10 +50,9 @@ public class AnimImageView extends View {
                 attrs, R.styleable.AnimImageView, 0, 0);
 
         try {
-            // Attribute indices: 0 = image, 1 = ripple flag, 2 = swim flag
-            int res = a.getResourceId(0, R.drawable.ic_action_mic);
-            mIsRipple = a.getBoolean(1, true);
-            mIsSwim = a.getBoolean(2, true);
+            int res = a.getResourceId(R.styleable.AnimImageView_animImage, R.drawable.ic_action_mic);
+            mIsRipple = a.getBoolean(R.styleable.AnimImageView_animRipple, true);
+            mIsSwim = a.getBoolean(R.styleable.AnimImageView_animSwim, true);
             setDrawableResource(res);
         } finally {
             // Recycled in finally so the TypedArray goes back to the pool even if decoding the
@@ -71,9 +70,9 @@ public class AnimImageView extends View {
                 attrs, R.styleable.AnimImageView, 0, 0);
 
         try {
-            int res = a.getResourceId(0, R.drawable.ic_action_mic);
-            mIsRipple = a.getBoolean(1, true);
-            mIsSwim = a.getBoolean(2, true);
+            int res = a.getResourceId(R.styleable.AnimImageView_animImage, R.drawable.ic_action_mic);
+            mIsRipple = a.getBoolean(R.styleable.AnimImageView_animRipple, true);
+            mIsSwim = a.getBoolean(R.styleable.AnimImageView_animSwim, true);
             setDrawableResource(res);
         } finally {
             a.recycle();
