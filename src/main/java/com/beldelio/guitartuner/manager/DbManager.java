@@ -7,7 +7,9 @@ import com.beldelio.guitartuner.model.room.AppDatabase;
 import com.beldelio.guitartuner.model.room.CustomTuning;
 
 import io.reactivex.Completable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -61,7 +63,7 @@ public class DbManager {
 
     public Completable deleteCustomTuning(CustomTuning customTuning) {
         return Completable.fromCallable(() -> deleteTuning(customTuning))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -69,16 +71,16 @@ public class DbManager {
      * A null instrument yields an empty list, because the DAO compares with = and NULL never
      * matches.
      */
-    public io.reactivex.Observable<List<CustomTuning>> findCustomTuningByInstrument(String instrument) {
-        return io.reactivex.Observable.just(instrument)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+    public Observable<List<CustomTuning>> findCustomTuningByInstrument(String instrument) {
+        return Observable.just(instrument)
+                .subscribeOn(Schedulers.io())
                 .map(s -> queryByInstrument(s))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Completable insertCustomTuning(CustomTuning... customTuning) {
         return Completable.fromCallable(() -> insertTunings(customTuning))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -2,6 +2,8 @@ package com.beldelio.guitartuner.model;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.sevag.pitcha.recording.PitchRecorder;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -26,8 +28,7 @@ public abstract class PitchEstimateEngine {
     private float instantPitchInHz;
 
     public PitchEstimateEngine() {
-        super();
-        queue = new PitchEstimateEngine.PitchQueue<>(CAPACITY);
+        queue = new PitchQueue<>(CAPACITY);
     }
 
     public abstract void onPitchStart(RawPitch raw);
@@ -154,8 +155,8 @@ public abstract class PitchEstimateEngine {
     }
 
     public void start() {
-        disposable = io.sevag.pitcha.recording.PitchRecorder.record()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        disposable = PitchRecorder.record()
+                .subscribeOn(Schedulers.io())
                 .map(this::buildEvent)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::dispatch);

@@ -26,7 +26,7 @@ public class PitchEvent {
             return this;
         }
 
-        public PitchEvent.Builder setRawPitch(RawPitch raw) {
+        public Builder setRawPitch(RawPitch raw) {
             this.raw = raw;
             return this;
         }

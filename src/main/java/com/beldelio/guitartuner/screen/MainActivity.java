@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             message = "You have to try this App! ";
         }
 
-        if (callToAction.toCharArray().length >= 20) {
+        if (callToAction.length() >= 20) {
             callToAction = "Download";
         }
 
@@ -255,7 +255,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -323,24 +322,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // Prepares the outgoing fragment. The replace itself runs 300 ms later in
                 // switchFragment.
                 fragment.preTransition();
-                BaseAnimationFragment instrumentFragment = new InstrumentTunerFragment();
-
-                switchFragment(instrumentFragment, PAGE.instrument);
+                switchFragment(new InstrumentTunerFragment(), PAGE.instrument);
             }
 
         } else if (id == R.id.nav_frequency) {
             if (page != PAGE.frequency) {
                 fragment.preTransition();
-                BaseAnimationFragment frequencyFragment = new FrequencyFragment();
-                switchFragment(frequencyFragment, PAGE.frequency);
+                switchFragment(new FrequencyFragment(), PAGE.frequency);
             }
         } else if (id == R.id.nav_metronome) {
             if (page != PAGE.metronome) {
                 // Metronome and home set page right away and skip preTransition. The other items
                 // set page only when the delayed replace commits.
                 page = PAGE.metronome;
-                BaseAnimationFragment metronomeFragment = new NewMetronomeFragment();
-                switchFragment(metronomeFragment, PAGE.metronome);
+                switchFragment(new NewMetronomeFragment(), PAGE.metronome);
             }
 
         } else if (id == R.id.nav_share) {
@@ -349,8 +344,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_about) {
             if (page != PAGE.about) {
                 fragment.preTransition();
-                BaseAnimationFragment fragmentAbout = new AboutFragment();
-                switchFragment(fragmentAbout, PAGE.about);
+                switchFragment(new AboutFragment(), PAGE.about);
             }
         } else if (id == R.id.nav_home) {
             if (page != PAGE.lobby) {
@@ -438,8 +432,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             public void onFinish() {
-                if (MainActivity.this == null) return;
-
                 try {
                     FragmentManager fm = MainActivity.this.getSupportFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();

@@ -156,21 +156,19 @@ public class SoundUtility {
      * positive; its error codes are negative. Returns 0 if no rate passes.
      */
     public static int getMaxValidSampleRate(){
-        {
-            int rate = 0;
-            int[] sampleRates = new int[]{8000, 11025, 16000, 22050,32000, 37800, 44056, 44100, 48000 };
-            for (int sampleRate : sampleRates) {
-                int buffSize = AudioRecord.getMinBufferSize(sampleRate,
-                        AudioFormat.CHANNEL_IN_MONO,
-                        AudioFormat.ENCODING_PCM_16BIT);
+        int rate = 0;
+        int[] sampleRates = new int[]{8000, 11025, 16000, 22050,32000, 37800, 44056, 44100, 48000 };
+        for (int sampleRate : sampleRates) {
+            int buffSize = AudioRecord.getMinBufferSize(sampleRate,
+                    AudioFormat.CHANNEL_IN_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT);
 
-                if (buffSize > 0) {
-                    rate = sampleRate;
-                    break;
-                }
+            if (buffSize > 0) {
+                rate = sampleRate;
+                break;
             }
-            return rate;
         }
+        return rate;
     }
     public static int getValidSampleRates() {
         // Returns the first supported rate, or -1 if none is supported.
@@ -290,7 +288,6 @@ public class SoundUtility {
     public static float getCloseness(float targetFrequency, float nearestFrequency) {
         // Nearest over target as a percentage: 430 Hz against 440 Hz gives about 97.7, and an
         // exact match gives 100. A zero target gives Infinity or NaN.
-        float ratio = (nearestFrequency / targetFrequency) * 100f;
-        return ratio;
+        return (nearestFrequency / targetFrequency) * 100f;
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
@@ -73,7 +74,7 @@ public class InputBpmDialog extends DialogFragment {
             }
         });
 
-        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         dialog.setView(v);
         dialog.setTitle("BPM");
         dialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

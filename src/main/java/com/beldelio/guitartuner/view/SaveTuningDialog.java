@@ -33,7 +33,7 @@ public class SaveTuningDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         View content = LayoutInflater.from(getContext()).inflate(R.layout.dialog_save_tuning, null);
-        vEditText = (EditText) content.findViewById(R.id.editText);
+        vEditText = content.findViewById(R.id.editText);
 
         return new AlertDialog.Builder(getContext())
                 .setTitle(R.string.save)

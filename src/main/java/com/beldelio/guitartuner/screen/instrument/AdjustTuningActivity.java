@@ -54,6 +54,10 @@ import com.hudomju.swipe.SwipeToDismissTouchListener;
 import com.hudomju.swipe.SwipeableItemClickListener;
 import com.hudomju.swipe.adapter.RecyclerViewAdapter;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 import java.util.ArrayList;
@@ -245,7 +249,7 @@ public class AdjustTuningActivity extends AppCompatActivity implements AdjustTun
     }
 
     private TuningAdapter adapter;
-    private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * Row order is custom tunings first, then built-in tunings. Example: 2 custom and 5 built-in
      * give 7 rows, and position 3 shows tunings[1].
@@ -261,8 +265,8 @@ public class AdjustTuningActivity extends AppCompatActivity implements AdjustTun
         /**
          * A null list is replaced by an empty one so size() and get() calls stay valid.
          */
-        private void setCustomTunings(List tunings) {
-            customTunings = (List<CustomTuning>) tunings;
+        private void setCustomTunings(List<CustomTuning> tunings) {
+            customTunings = tunings;
             if (customTunings == null)
                 customTunings = new ArrayList<>();
             notifyDataSetChanged();
@@ -389,9 +393,9 @@ public class AdjustTuningActivity extends AppCompatActivity implements AdjustTun
         public void remove(int position) {
             if (getItem(position) instanceof CustomTuning) {
                 CustomTuning customTuning = customTunings.get(position);
-                DbManager.getInstance().deleteCustomTuning(customTuning).subscribe(new io.reactivex.CompletableObserver() {
+                DbManager.getInstance().deleteCustomTuning(customTuning).subscribe(new CompletableObserver() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         compositeDisposable.add(d);
                     }
 
@@ -583,7 +587,7 @@ public class AdjustTuningActivity extends AppCompatActivity implements AdjustTun
             layoutParams.weight = 1.0f;
             parent.setLayoutParams(layoutParams);
 
-            TextView noteText = (TextView) parent.findViewById(R.id.note);
+            TextView noteText = parent.findViewById(R.id.note);
             noteText.setText(note.note);
 
             parent.setOnClickListener(mOnClickListener);

@@ -175,7 +175,7 @@ public class InstrumentTunerFragment extends BaseAnimationFragment {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int id = 0; id < notes.length; id++) {
             View parent = inflater.inflate(R.layout.view_tuner_string, vStringWrapper, false);
-            TextView noteText = (TextView) parent.findViewById(R.id.note);
+            TextView noteText = parent.findViewById(R.id.note);
             noteText.setText(notes[id].note);
             View progressView = parent.findViewById(R.id.progress);
             progressView.setTag(id);
@@ -185,7 +185,7 @@ public class InstrumentTunerFragment extends BaseAnimationFragment {
     }
 
     private TuningProgressView getStringView(int id) {
-        return (TuningProgressView) vStringWrapper.getChildAt(id).findViewById(R.id.progress);
+        return vStringWrapper.getChildAt(id).findViewById(R.id.progress);
     }
 
     /**

@@ -47,7 +47,7 @@ public class LobbyFragment extends BaseAnimationFragment implements LobbyContrac
         List<BaseCard> list;
 
         CardAdapter() {
-            this.list = new ArrayList();
+            this.list = new ArrayList<>();
         }
 
         public int getItemCount() {

@@ -31,15 +31,15 @@ public class AdmobNativeAdsCard extends BaseCard {
             // Inflated without a parent, so the layout's root parameters are dropped and it is
             // only attached by addView below.
             NativeAdView adView = (NativeAdView) ((LayoutInflater) nativeAdPlaceHolder.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_card_admob_native_appinstall, null);
-            TextView headlineTextView = (TextView) adView.findViewById(R.id.title);
+            TextView headlineTextView = adView.findViewById(R.id.title);
             adView.setHeadlineView(headlineTextView);
             ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-            MediaView mediaView = (MediaView) adView.findViewById(R.id.media);
-            ImageView coverImageView = (ImageView) adView.findViewById(R.id.icon);
-            Button ctaButton = (Button) adView.findViewById(R.id.action);
+            MediaView mediaView = adView.findViewById(R.id.media);
+            ImageView coverImageView = adView.findViewById(R.id.icon);
+            Button ctaButton = adView.findViewById(R.id.action);
             ctaButton.setText(nativeAd.getCallToAction());
             adView.setCallToActionView(ctaButton);
-            TextView text = (TextView) adView.findViewById(R.id.body);
+            TextView text = adView.findViewById(R.id.body);
             // The body view is registered with the ad only when there is body text; otherwise, with
             // no body or an empty one, it is hidden.
             if (nativeAd.getBody() != null && nativeAd.getBody().length() > 0) {

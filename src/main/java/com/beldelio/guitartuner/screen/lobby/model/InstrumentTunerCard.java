@@ -107,7 +107,6 @@ public class InstrumentTunerCard extends BaseCard {
         List<Instrument> list = new ArrayList<>();
 
         public TunerAdapter() {
-            super();
             initData();
         }
 

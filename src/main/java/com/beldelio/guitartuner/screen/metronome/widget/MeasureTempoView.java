@@ -139,7 +139,7 @@ public class MeasureTempoView extends LinearLayout {
                 // Beat views are mRadius square, so adding mRadius/2 moves from the corner to the
                 // center.
                 canvas.drawCircle(item.location.x+mRadius/2,item.location.y+ mRadius/2,
-                        (float) mRadius * item.fraction,mRipplePaint);
+                        mRadius * item.fraction,mRipplePaint);
             }
         }
         // Children are drawn after the ripples, so the dots sit on top of them.
