@@ -183,10 +183,10 @@ public abstract class PitchEstimateEngine {
         }
 
         @Override
-        public boolean add(T paramT) {
+        public boolean add(T element) {
             if (size() >= capacity)
                 super.removeFirst();
-            return super.add(paramT);
+            return super.add(element);
         }
     }
 }

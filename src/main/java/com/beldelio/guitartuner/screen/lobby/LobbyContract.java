@@ -18,16 +18,16 @@ public interface LobbyContract {
     public interface View extends BaseView<Presenter> {
         Context getContext();
 
-        void showAdmobAppInstallAd(int i, NativeAd nativeAd);
+        void showAdmobAppInstallAd(int priority, NativeAd nativeAd);
 
-        void showFrequencyCard(int i);
+        void showFrequencyCard(int priority);
 
-        void showMetronomeCard(int i);
+        void showMetronomeCard(int priority);
 
-        void showRateUsCard(int i);
+        void showRateUsCard(int priority);
 
-        void showTunerCard(int i);
+        void showTunerCard(int priority);
 
-        void showWelcomeCard(int i, String str);
+        void showWelcomeCard(int priority, String message);
     }
 }

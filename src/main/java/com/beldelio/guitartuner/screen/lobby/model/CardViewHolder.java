@@ -14,5 +14,5 @@ public abstract class CardViewHolder<T extends BaseCard> extends RecyclerView.Vi
         super(itemView);
     }
 
-    public abstract void loadData(T t);
+    public abstract void loadData(T card);
 }
