@@ -286,10 +286,6 @@ public class AdjustTuningActivity extends AppCompatActivity implements AdjustTun
                 tunings = new Tuning[BanjoTuning.values().length];
                 for (int i = 0; i < BanjoTuning.values().length; i++)
                     tunings[i] = BanjoTuning.values()[i].content;
-            } else if (sInstrument == Instrument.BANJO) {
-                tunings = new Tuning[BanjoTuning.values().length];
-                for (int i = 0; i < BanjoTuning.values().length; i++)
-                    tunings[i] = BanjoTuning.values()[i].content;
             } else if (sInstrument == Instrument.BASS) {
                 tunings = new Tuning[BassTuning.values().length];
                 for (int i = 0; i < BassTuning.values().length; i++)
