@@ -177,7 +177,7 @@ public class AdjustTuningActivity extends AppCompatActivity implements AdjustTun
     private void showTutorialSave() {
         try {
             tutorialPrompt = new MaterialTapTargetPrompt.Builder(this).setTarget(findViewById(R.id.save))
-                    .setFocalColour(0)
+                    .setFocalColour(Color.TRANSPARENT)
                     .setPrimaryTextColour(Color.BLACK)
                     .setSecondaryTextColour(Color.BLACK)
                     .setBackgroundColour(getResources().getColor(R.color.tutorial_color))
@@ -679,7 +679,7 @@ public class AdjustTuningActivity extends AppCompatActivity implements AdjustTun
                     // First tutorial step, targeting the first list row. The chain runs select,
                     // then adjust, then save.
                     tutorialPrompt = new MaterialTapTargetPrompt.Builder(AdjustTuningActivity.this).setTarget(vList.getChildAt(0))
-                            .setFocalColour(0)
+                            .setFocalColour(Color.TRANSPARENT)
                             .setPrimaryTextColour(Color.BLACK)
                             .setSecondaryTextColour(Color.BLACK)
                             .setBackgroundColour(getResources().getColor(R.color.tutorial_color))

@@ -249,7 +249,7 @@ public class InstrumentTunerFragment extends BaseAnimationFragment {
     private void showTutorial() {
         try {
             tutorialPrompt = new MaterialTapTargetPrompt.Builder(getActivity()).setTarget(vTuning)
-                    .setFocalColour(0)
+                    .setFocalColour(Color.TRANSPARENT)
                     .setPrimaryTextColour(Color.BLACK)
                     .setSecondaryTextColour(Color.BLACK)
                     .setBackgroundColour(getResources().getColor(R.color.tutorial_color))
