@@ -15,20 +15,20 @@ import com.beldelio.guitartuner.R;
 public class LobbyFragment_ViewBinding implements Unbinder {
     private LobbyFragment target;
 
-    public LobbyFragment_ViewBinding(LobbyFragment target2, View source) {
-        this.target = target2;
-        target2.vRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'vRecycler'", RecyclerView.class);
+    public LobbyFragment_ViewBinding(LobbyFragment target, View source) {
+        this.target = target;
+        target.vRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'vRecycler'", RecyclerView.class);
     }
 
     /**
      * A second unbind throws, because target is cleared on the first call.
      */
     public void unbind() {
-        LobbyFragment target2 = this.target;
-        if (target2 == null) {
+        LobbyFragment target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        target2.vRecycler = null;
+        target.vRecycler = null;
     }
 }

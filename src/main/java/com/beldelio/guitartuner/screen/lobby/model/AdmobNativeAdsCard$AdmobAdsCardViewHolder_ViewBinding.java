@@ -15,17 +15,17 @@ import com.beldelio.guitartuner.R;
 public class AdmobNativeAdsCard$AdmobAdsCardViewHolder_ViewBinding implements Unbinder {
     private AdmobNativeAdsCard.AdmobAdsCardViewHolder target;
 
-    public AdmobNativeAdsCard$AdmobAdsCardViewHolder_ViewBinding(AdmobNativeAdsCard.AdmobAdsCardViewHolder target2, View source) {
-        this.target = target2;
-        target2.vContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'vContainer'", ViewGroup.class);
+    public AdmobNativeAdsCard$AdmobAdsCardViewHolder_ViewBinding(AdmobNativeAdsCard.AdmobAdsCardViewHolder target, View source) {
+        this.target = target;
+        target.vContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'vContainer'", ViewGroup.class);
     }
 
     public void unbind() {
-        AdmobNativeAdsCard.AdmobAdsCardViewHolder target2 = this.target;
-        if (target2 == null) {
+        AdmobNativeAdsCard.AdmobAdsCardViewHolder target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        target2.vContainer = null;
+        target.vContainer = null;
     }
 }

@@ -20,34 +20,35 @@ public class FrequencyCard$FrequencyViewHolder_ViewBinding implements Unbinder {
      * so a rapid double tap does not switch fragments twice. Each view is required, so a layout
      * missing any of them fails at bind time.
      */
-    public FrequencyCard$FrequencyViewHolder_ViewBinding(final FrequencyCard.FrequencyViewHolder target2, View source) {
-        this.target = target2;
-        View view = Utils.findRequiredView(source, R.id.frequency_image, "method 'onFrequencyStart'");
+    public FrequencyCard$FrequencyViewHolder_ViewBinding(final FrequencyCard.FrequencyViewHolder target, View source) {
+        this.target = target;
+        View view;
+        view = Utils.findRequiredView(source, R.id.frequency_image, "method 'onFrequencyStart'");
         this.view2131296439 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
-                target2.onFrequencyStart();
+                target.onFrequencyStart();
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.frequency_start, "method 'onFrequencyStart'");
-        this.view2131296440 = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.frequency_start, "method 'onFrequencyStart'");
+        this.view2131296440 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
-                target2.onFrequencyStart();
+                target.onFrequencyStart();
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.metronome_animView, "method 'onMetronomeStart'");
-        this.view2131296484 = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.metronome_animView, "method 'onMetronomeStart'");
+        this.view2131296484 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
-                target2.onMetronomeStart();
+                target.onMetronomeStart();
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.metronome_start, "method 'onMetronomeStart'");
-        this.view2131296485 = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.metronome_start, "method 'onMetronomeStart'");
+        this.view2131296485 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
-                target2.onMetronomeStart();
+                target.onMetronomeStart();
             }
         });
     }
