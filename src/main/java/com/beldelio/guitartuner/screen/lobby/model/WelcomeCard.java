@@ -87,15 +87,11 @@ public class WelcomeCard extends BaseCard{
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // One switch drives all three flags, so a mixed state collapses to all on or
                     // all off.
-                    if(isChecked){
-                        SharePrefHandler.getEditor(App.getInstance()).putBoolean(SharePrefHandler.SHOW_CUSTOM_TUNING_TUTORIAL, true).apply();
-                        SharePrefHandler.getEditor(App.getInstance()).putBoolean(SharePrefHandler.SHOW_INSTRUMENT_TUNER_TUTORIAL, true).apply();
-                        SharePrefHandler.getEditor(App.getInstance()).putBoolean(SharePrefHandler.SHOW_METRONOME_TUTORIAL, true).apply();
-                    }else{
-                        SharePrefHandler.getEditor(App.getInstance()).putBoolean(SharePrefHandler.SHOW_CUSTOM_TUNING_TUTORIAL, false).apply();
-                        SharePrefHandler.getEditor(App.getInstance()).putBoolean(SharePrefHandler.SHOW_INSTRUMENT_TUNER_TUTORIAL, false).apply();
-                        SharePrefHandler.getEditor(App.getInstance()).putBoolean(SharePrefHandler.SHOW_METRONOME_TUTORIAL, false).apply();
-                    }
+                    SharePrefHandler.getEditor(App.getInstance())
+                            .putBoolean(SharePrefHandler.SHOW_CUSTOM_TUNING_TUTORIAL, isChecked)
+                            .putBoolean(SharePrefHandler.SHOW_INSTRUMENT_TUNER_TUTORIAL, isChecked)
+                            .putBoolean(SharePrefHandler.SHOW_METRONOME_TUTORIAL, isChecked)
+                            .apply();
                 }
             });
         }
