@@ -39,30 +39,14 @@ public class AnimImageView extends View {
 
     private Bitmap mBitmap;
 
+    public AnimImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     /**
      * Reads the image, ripple flag and swim flag from XML. Both flags default to true here, while
      * the one-argument constructor keeps the field defaults (ripple on, swim off).
      */
-    public AnimImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-
-        TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, R.styleable.AnimImageView, 0, 0);
-
-        try {
-            int res = a.getResourceId(R.styleable.AnimImageView_animImage, R.drawable.ic_action_mic);
-            mIsRipple = a.getBoolean(R.styleable.AnimImageView_animRipple, true);
-            mIsSwim = a.getBoolean(R.styleable.AnimImageView_animSwim, true);
-            setDrawableResource(res);
-        } finally {
-            // Recycled in finally so the TypedArray goes back to the pool even if decoding the
-            // bitmap throws.
-            a.recycle();
-        }
-
-        init();
-    }
-
     public AnimImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
@@ -75,6 +59,8 @@ public class AnimImageView extends View {
             mIsSwim = a.getBoolean(R.styleable.AnimImageView_animSwim, true);
             setDrawableResource(res);
         } finally {
+            // Recycled in finally so the TypedArray goes back to the pool even if decoding the
+            // bitmap throws.
             a.recycle();
         }
 
