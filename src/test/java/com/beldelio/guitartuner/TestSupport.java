@@ -28,6 +28,16 @@ public final class TestSupport {
     }
 
     /**
+     * Runs the clock forward by ms in 50 ms steps; with the choreographer paused, each step draws
+     * one animation frame.
+     */
+    public static void frames(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            idleFor(50);
+        }
+    }
+
+    /**
      * Idles the main looper until the condition holds, letting background threads (Rx io, Room,
      * the recorder) post their results; gives up after about 10 s of real time.
      */

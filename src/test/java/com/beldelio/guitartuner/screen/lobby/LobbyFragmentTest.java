@@ -164,9 +164,7 @@ public class LobbyFragmentTest {
 
         NavigationView nav = main.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_metronome, 0);
-        for (int i = 0; i < 10; i++) {
-            TestSupport.idleFor(100);
-        }
+        TestSupport.frames(1000);
         assertFalse(anim.isAttachedToWindow());
         assertFalse(ripple.isStarted() || swim.isStarted());
     }

@@ -55,13 +55,6 @@ public class NewMetronomeFragmentTest {
         return SharePrefHandler.getSharedPrefences().getInt(key, -1);
     }
 
-    /** Half a second of animation frames, past the metronome's start delay. */
-    private void frames() {
-        for (int i = 0; i < 10; i++) {
-            TestSupport.idleFor(50);
-        }
-    }
-
     /** Taps the bpm text, types into the dialog and confirms it. */
     private void typeBpm(NewMetronomeFragment f, String text) {
         f.vBpm.performClick();
@@ -82,7 +75,7 @@ public class NewMetronomeFragmentTest {
         ShadowChoreographer.setPaused(true);
 
         f.vPlay.performClick();
-        frames();
+        TestSupport.frames(500);
         assertTrue(f.vMeasureTempoView.isPlaying());
         assertTrue(f.vPlay.isSelected());
         f.vPlay.performClick();
@@ -100,7 +93,7 @@ public class NewMetronomeFragmentTest {
         f.vSeekbar.setProgress(500);
         drag.onProgressChanged(f.vSeekbar, 500, true);
         drag.onStopTrackingTouch(f.vSeekbar);
-        frames();
+        TestSupport.frames(500);
         assertEquals("135 ", f.vBpm.getText().toString());
         assertEquals(135, saved(SharePrefHandler.SAVED_TEMPO_SPEED));
         assertTrue(f.vMeasureTempoView.isPlaying());
@@ -130,9 +123,7 @@ public class NewMetronomeFragmentTest {
         // animation after its second round)
         for (int round = 0; round < 2; round++) {
             f.vPlay.performClick();
-            for (int i = 0; i < 12; i++) {
-                TestSupport.idleFor(50);
-            }
+            TestSupport.frames(600);
             assertEquals(2 * (round + 1), sounded.size());
             f.vPlay.performClick();
             TestSupport.idleFor(100);
